@@ -1,0 +1,134 @@
+package com.galterex.common.adapter.mq;
+
+import com.galterex.common.adapter.actions.ActionManager;
+import com.galterex.common.adapter.actions.ActionManagerImpl;
+import com.galterex.common.adapter.actions.ActionMultiplexer;
+import com.galterex.common.log.EMDCSLogger;
+import com.galterex.common.util.ApplicationUtil;
+
+import java.io.IOException;
+import java.util.Calendar;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.log4j.Logger;
+
+/**
+ * ActionMultiplexer for incoming Message Broker Requests
+ */
+public class MQMessageActionMultiplexer extends ActionMultiplexer
+{
+    private MQMessageTranIDManager mqMessageTranIDManager;
+    
+    /**
+     * The Class is looked up by name once and cached in mqMessageActionMultiplexerClass; if the
+     * class is missing, classForName turns that into NoClassDefFoundError.
+     */
+    private static Logger log =
+	EMDCSLogger.getLogger(
+		(MQMessageActionMultiplexer.mqMessageActionMultiplexerClass == null
+			? (MQMessageActionMultiplexer.mqMessageActionMultiplexerClass =
+				classForName(
+					"com.galterex.common.adapter.mq.MQMessageActionMultiplexer"))
+			: MQMessageActionMultiplexer.mqMessageActionMultiplexerClass));
+
+    private MQMessageTranIDManager getMqMessageTranIDManager() {
+        return mqMessageTranIDManager;
+    }
+
+    public void init(ServletConfig initArgs)
+    {
+        log.info(Calendar.getInstance().getTime().toString()+" "+
+            "BEGIN MQMessageActionMultiplexer initialization"
+        );
+        
+        // Actions are registered on the manager before it is installed, so the multiplexer never
+        // holds a manager with no actions set up.
+        ActionManager actionManager = new ActionManagerImpl();
+        this.setupActions(actionManager);
+        this.setActionManager(actionManager);
+        
+        // Loads Tran ID properties
+        String tranIDpropertiesDir = "";
+        String tranIDpropertiesFile="";
+        
+	    // A failed lookup is only logged; tranIDpropertiesDir then stays empty rather than null,
+	    // so the check below does not skip the load.
+	    try{
+	    // get file location from master properties file.
+		tranIDpropertiesDir = ApplicationUtil.getMasterProperty("MQ_TRANID_PROPERTIES");	        
+	    } catch (Exception ie){
+            log.error("Properties Not Found Exception Couldin't Load the MQTranid File "+ie.getMessage());
+	    }
+
+	    log.info("tranIDpropertiesDir "+tranIDpropertiesDir);
+	    
+        // Only a null from getMasterProperty skips loading; the value is passed to loadTranIDs as
+        // a file path.
+        if(tranIDpropertiesDir != null)
+        {
+            // Any exception here leaves mqMessageTranIDManager unset, so getMqMessageTranIDManager
+            // returns null.
+            try
+            {
+                MQMessageTranIDManager tranIDMgr = MQMessageTranIDManager.getInstance();
+                tranIDMgr.loadTranIDs(tranIDpropertiesDir);
+                this.setMqMessageTranIDManager(tranIDMgr);
+                 
+            }catch(Exception e)
+            {
+            }
+        }  
+        
+          
+        log.info(Calendar.getInstance().getTime().toString()+" "+
+            "END MQMessageActionMultiplexer initialization"
+        );
+    }
+
+    /**
+     * @param newValue
+     */
+    private void setMqMessageTranIDManager(MQMessageTranIDManager newValue) {
+        this.mqMessageTranIDManager = newValue;
+    }
+
+    /**
+     * Hook for subclasses; init calls it exactly once, before the manager is installed.
+     */
+    public void setupActions(ActionManager actionManager){
+        // setup any actions here
+    }
+    
+    /**
+     * Does nothing here; subclasses supply request handling.
+     */
+    public void doPerform(HttpServletRequest req, HttpServletResponse res)  throws ServletException, IOException 
+    {
+    }
+    
+
+	/**
+	 * Helper method for finding the source-code <CODE>Class</CODE> object for 
+	 * a class with a particular name. Needed to support the <CODE>&lt;class&gt;.class</CODE>
+	 * syntax introduced in JDK 1.1.
+	 * @param className The name of the class to retrieve a <CODE>Class</CODE> object for
+	 * @return The <CODE>Class</CODE> object for <CODE>className</CODE>
+	 */
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		  } catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		  }
+	}
+
+	/**
+	 * Needed to support <CODE>&lt;class&gt;.class</CODE>
+	 * syntax introduced in JDK 1.1.
+	 */
+	static Class mqMessageActionMultiplexerClass;
+}

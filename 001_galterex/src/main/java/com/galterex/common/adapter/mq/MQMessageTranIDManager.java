@@ -1,0 +1,141 @@
+package com.galterex.common.adapter.mq;
+
+import com.galterex.common.log.EMDCSLogger;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Manages the TranID's used for MQSeries Messages.
+ * Reads the MQTranIDs from a (Name,value pairs) Property File with
+ * the name of the property File obtained from the Master Property File,
+ * then stores them in a hashtable
+ * 
+ */
+public class MQMessageTranIDManager
+{
+    /**
+     * One-time cached Class lookup, as in the other classes of this package.
+     */
+    private static Logger log =
+	EMDCSLogger.getLogger(
+		(MQMessageTranIDManager.mqMessageTranIDManagerClass == null
+			? (MQMessageTranIDManager.mqMessageTranIDManagerClass =
+				classForName(
+					"com.galterex.common.adapter.mq.MQMessageTranIDManager"))
+			: MQMessageTranIDManager.mqMessageTranIDManagerClass));
+    private static MQMessageTranIDManager instance;
+    private Hashtable tranIDHashtable;
+
+    /**
+     * Lazy singleton without synchronization; init does nothing, so IDs exist only after
+     * loadTranIDs.
+     */
+    public static MQMessageTranIDManager getInstance() {
+        if( instance == null)
+        {
+            instance = new MQMessageTranIDManager();
+            instance.init();
+            
+        }
+        return instance;
+    }
+
+	/**
+	 * Returns null for an unknown name; it never fails on a cleared table because the getter
+	 * recreates it.
+	 */
+	public String getTranID(String tranIDName) 
+    {
+       String tranID = (String) getTranIDHashtable().get(tranIDName);
+             
+	   return tranID;
+	}
+
+    /**
+     * Recreated on demand after loadTranIDs sets the table to null.
+     */
+    private Hashtable getTranIDHashtable() {
+        if(tranIDHashtable == null)
+            tranIDHashtable = new Hashtable();
+        return tranIDHashtable;
+    }
+
+    public void init() {
+    }
+    
+    /**
+     * Replaces all IDs with those in the properties file at the path tranIDFile.
+     */
+    public void loadTranIDs(String tranIDFile) {
+    	
+    	// clear any tran IDs that may already exist. 
+    	setTranIDHashtable((Hashtable)null);
+    	
+    	Properties tranIDProperties = new Properties();
+    	FileInputStream input; 
+		// The table was already cleared, so a missing or unreadable file leaves no IDs at all, not
+		// the previous ones.
+		try 
+		{
+			input = new FileInputStream(tranIDFile);
+			tranIDProperties.load(input);
+			Enumeration tranIDEnum = tranIDProperties.keys();
+			while (tranIDEnum.hasMoreElements())
+			{
+				String tranIDName = (String)tranIDEnum.nextElement();
+				String tranID = (String)tranIDProperties.getProperty(tranIDName);
+				// Entries read by Properties.load always have String keys and values, so these
+				// casts hold.
+				getTranIDHashtable().put(tranIDName,tranID);
+				
+				log.info(Calendar.getInstance().getTime().toString()+" "+
+						"MQMessageTranIDManager: tranID_ID: "+tranIDName+
+						"tranID: "+getTranID(tranIDName));			
+			}//end while
+		} catch (FileNotFoundException enf) {
+	 	// Load failures go to standard error, not to the log.
+	 	System.err.println("Unable to find tranID Properties File in " +
+	 	"MQMessageTranIDManager.loadtranIDs(String tranIDFile) - "+tranIDFile);
+		} catch (IOException e )
+		{
+		System.err.println("Unable to load tranID Properties File in " +
+	 		"MQMessageTranIDManager.loadtranIDs(String tranIDFile)");	
+		} catch (Exception e) {
+			//do nothing
+		}
+    }
+    /**
+     * @param newValue
+     */
+    private void setTranIDHashtable(Hashtable newValue) {
+        this.tranIDHashtable = newValue;
+    }
+	/**
+	 * Helper method for finding the source-code <CODE>Class</CODE> object for 
+	 * a class with a particular name. Needed to support the <CODE>&lt;class&gt;.class</CODE>
+	 * syntax introduced in JDK 1.1.
+	 * @param className The name of the class to retrieve a <CODE>Class</CODE> object for
+	 * @return The <CODE>Class</CODE> object for <CODE>className</CODE>
+	 */
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		  } catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		  }
+	}
+
+	/**
+	 * Needed to support <CODE>&lt;class&gt;.class</CODE>
+	 * syntax introduced in JDK 1.1.
+	 */
+	static Class mqMessageTranIDManagerClass;
+}

@@ -1,0 +1,167 @@
+package com.galterex.common.adapter.util;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Each send runs on its own thread that reads this object's fields, so changing them while a send
+ * is running alters what that thread writes.
+ */
+public class EmailSender implements Runnable {
+	private String emailAddress;
+	private String to;
+	private String from;
+	private StringBuffer messageText;
+	private java.lang.String subject;
+
+ 
+public void addMessage(String msg) 
+{
+	getMessageText().append(msg);
+}
+/**
+ * @return java.lang.String
+ */
+public String getEmailAddress() 
+{
+	// The getters replace a null field with "" and keep it, so they never return null.
+	if (emailAddress == null)
+	{
+		emailAddress = "";
+	}
+	return emailAddress;
+}
+/**
+ * @return java.lang.String
+ */
+public String getFrom() {
+	if (from == null)
+	{
+		from = "";
+	}
+		return from;
+}
+/**
+ * @return java.lang.StringBuffer
+ */
+private java.lang.StringBuffer getMessageText() 
+{
+	if (messageText == null)
+	{
+		this.messageText = new StringBuffer();
+	}
+	return messageText;
+}
+/**
+ * @return java.lang.String
+ */
+public java.lang.String getSubject() {
+	if (subject == null)
+	{
+		subject = "";
+	}
+	return subject;
+}
+/**
+ * @return java.lang.String
+ */
+public String getTo() {
+	if (to == null)
+	{
+		to = "";
+	}
+	return to;
+}
+	/**
+	 * Run an email as a separate thread
+	 */
+	public void run() 
+	{
+		// The mailto URL connection takes its SMTP host from the mail.host system property; this
+		// sets it for the whole JVM.
+		System.getProperties().put("mail.host", "smtp");
+
+		// Delivery goes to getEmailAddress(); getTo() only fills the To header text.
+		try {
+			//create URL
+			URL url = new URL("mailto:"+getEmailAddress());
+			
+			//open URL connection
+			URLConnection c = url.openConnection();
+			
+			//must set output to true
+			c.setDoInput(false); //no, we won't read from it
+			c.setDoOutput(true); //yes, we will write to it
+ 
+			//connect to output stream
+			c.connect();	
+			
+			//ref to outputStream
+			PrintWriter out = new PrintWriter(new OutputStreamWriter(c.getOutputStream()));
+			
+			//write out message header info
+			out.println("From: "+getFrom()); //who it's from
+			out.println("To: "+getTo()); //who it's to
+			out.println("Subject: "+getSubject()); //subject of message
+			out.println(); //skip a line before the body
+			
+			//write out message body
+			out.println(getMessageText().toString()); //print text message
+			
+			//close connection
+			out.close();
+		} 
+		catch (MalformedURLException me) {}
+		catch (IOException ioe) {}
+	}
+	/**
+	 * Sends the email on a new thread.
+	 */
+	public void send() throws  EmailSenderException
+	{
+		// Only an empty address is reported to the caller; errors inside run are caught there and
+		// never reach it.
+		if (getEmailAddress().length() == 0)
+		{
+			throw new EmailSenderException("No Email Address specified");
+		}
+
+		// send returns as soon as the thread starts, before any delivery is attempted.
+		new Thread ((Runnable)this).start();
+		
+	}
+	/**
+	 * @param newValue java.lang.String
+	 */
+	public void setEmailAddress(String newValue) {
+		this.emailAddress = newValue;
+	}
+	/**
+	 * @param newValue java.lang.String
+	 */
+	public void setFrom(String newValue) {
+		this.from = newValue;
+	}
+	/**
+	 * @param newValue java.lang.StringBuffer
+	 */
+	private void setMessageText(java.lang.StringBuffer newValue) {
+		this.messageText = newValue;
+	}
+	/**
+	 * @param newValue java.lang.String
+	 */
+	public void setSubject(java.lang.String newValue) {
+		this.subject = newValue;
+	}
+	/**
+	 * @param newValue java.lang.String
+	 */
+	public void setTo(String newValue) {
+		this.to = newValue;
+	}
+}

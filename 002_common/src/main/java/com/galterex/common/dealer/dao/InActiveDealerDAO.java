@@ -1,0 +1,11 @@
+package com.galterex.common.dealer.dao;
+
+import com.galterex.common.abstractdaoadapter.CommonFrameworkDAOAdapterInterface;
+
+/**
+ * Lookup type only; inherits the adapter contract without adding members.
+ */
+public interface InActiveDealerDAO  extends CommonFrameworkDAOAdapterInterface
+{
+
+}

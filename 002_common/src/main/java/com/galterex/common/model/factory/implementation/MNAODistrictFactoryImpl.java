@@ -1,0 +1,180 @@
+package com.galterex.common.model.factory.implementation;
+
+import com.galterex.common.command.CommandException;
+import com.galterex.common.log.CommonFrameWorkEMDCSLogger;
+import com.galterex.common.model.bio.Bio;
+import com.galterex.common.model.bio.BioCollection;
+import com.galterex.common.model.dealer.District;
+import com.galterex.common.model.dealer.Region;
+import com.galterex.common.model.dealer.implementation.DistrictImpl;
+import com.galterex.common.model.dealer.implementation.RegionImpl;
+import com.galterex.common.model.factory.MNAODistrictFactory;
+
+import java.util.Iterator;
+
+import org.apache.mazdalog4j.Logger;
+
+public class MNAODistrictFactoryImpl extends MNAODealerBioFactoryAbstract
+        implements MNAODistrictFactory {
+	private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(MNAODistrictFactoryImpl.mnaoDistrictFactoryImplClass == null ? MNAODistrictFactoryImpl.mnaoDistrictFactoryImplClass = loadClass("com.galterex.common.model.factory.implementation.MNAODistrictFactoryImpl") : MNAODistrictFactoryImpl.mnaoDistrictFactoryImplClass);
+    
+    /**
+     * This singleton is created eagerly and loads nothing at construction.
+     */
+    private static MNAODistrictFactory instance =
+            new MNAODistrictFactoryImpl();
+
+    // cached Class objects resolved by loadClass
+    static Class mnaoDistrictFactoryImplClass;
+    static Class districtDAOClass;
+    
+    protected Class getDAOInterface() {
+        return (districtDAOClass == null ? districtDAOClass = loadClass("com.galterex.common.dealer.dao.DistrictDAO") : districtDAOClass);
+    }
+
+    public static MNAODistrictFactory getInstance() {
+        return instance;
+    }
+
+    public BioCollection findDistricts(Region aRegion) throws CommandException {
+
+        BioCollection bioCol = null;
+
+        // A cached collection for the region is returned. Otherwise the districts are read through
+        // the DAO.
+        bioCol = findInCache(aRegion);
+
+       
+            if (bioCol == null) { // not found in cache
+
+                bioCol = createDistricts(aRegion);
+            }
+       
+
+        return bioCol;
+    }
+
+    
+    protected BioCollection findInCache(Bio bioKey)
+            throws CommandException {
+
+
+        BioCollection bioCol = null;
+
+        // With the cache disabled this always returns null.
+        if (this.cacheEnabled) {
+
+        	bioCol = (BioCollection) getBioCache().get(bioKey);
+        }
+
+        return bioCol;
+    }
+
+    /**
+     * Find a standard Bio <code>District</code> in the cache.
+     *
+     * @param aDistrict
+     * @return the cached <code>District</code> bio, or null if not found.
+     * @throws CommandException
+     */
+
+    public Bio findADistrict(District aDistrict) throws CommandException {
+
+        Bio bio = null;
+
+        
+        if (this.cacheEnabled) {
+        	bio = (Bio) getBioCache().get(aDistrict);
+        }
+
+        return bio;
+    }
+
+    public BioCollection createDistricts(Region aRegion)
+            throws CommandException {
+
+        // create the search bio
+        District aDistrict = new DistrictImpl();
+        // The region is the only search criterion. Every district found is added to that region.
+        aDistrict.setRegion(aRegion);
+        BioCollection bioCol =
+                super.getBioCollectionForBio(aDistrict);
+        aRegion.add(bioCol);
+
+        Iterator iter=  bioCol.iterator();
+        while(iter!=null && iter.hasNext()){
+        	
+        	District tempDistrict = (District) iter.next();
+        	
+        	log.info("Associating a region " + aRegion.getCode() +
+        			" to district " + tempDistrict.getDistrictCode());
+        	
+        	// Each district is pointed at the caller's Region object, replacing the one the DAO
+        	// built.
+        	tempDistrict.setRegion(aRegion);
+        }
+        
+        // Caching happens only while the cache is initializing. The collection is stored by itself
+        // and under the region key.
+        if (this.initializingCache) {
+        	addToCache(bioCol);
+        	addToCache(aRegion, bioCol);                             
+        }
+
+        return bioCol;
+    }
+
+    protected Bio createSearchAllBio() {
+        return new DistrictImpl();
+    }
+
+    protected Bio createSearchBio(String code) {
+        District aDistrict = new DistrictImpl();
+        aDistrict.setDistrictCode(code);
+        return aDistrict;
+    }
+
+
+    protected void processBio(Bio bio)
+            throws CommandException {
+
+    	if( bio instanceof District){
+    	
+            // getInstance on the dealer factory may retry loading its code maps before the search
+            // runs.
+            BioCollection bioCollection =  MNAODealerFactoryImpl.getInstance().getBioCollectionForBio(bio);
+            if(bioCollection!= null){
+            	Iterator iter = bioCollection.iterator();
+            	while(iter!=null && iter.hasNext()){
+            		((District)bio).addDealer((Bio)iter.next());
+            	}
+            }
+    	}
+    }
+
+    protected Bio createDistrict(String regionCode, String districtCode)
+            throws CommandException {
+
+        //create the search bio
+        District aDistrict = new DistrictImpl();
+        Region aRegion = new RegionImpl();
+        aRegion.setCode(regionCode);
+        aDistrict.setRegion(aRegion);
+        BioCollection bioCollection = super.getBioCollectionForBio(aDistrict);
+        // Only the region code is used in the search. The first district found is returned.
+        return bioCollection.get(0);
+    }
+    
+    static Class loadClass(String className){
+
+        try{
+        	
+            return Class.forName(className);
+        }catch(ClassNotFoundException ex){
+
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+
+}

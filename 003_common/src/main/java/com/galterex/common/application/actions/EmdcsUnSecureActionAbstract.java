@@ -1,0 +1,37 @@
+package com.galterex.common.application.actions;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public abstract class EmdcsUnSecureActionAbstract extends Action{
+	
+    /**
+	 * Method to be exposed/implemented in the concrete class for actual invocation
+	 * @param mapping
+	 * @param form
+	 * @param req
+	 * @param resp
+	 * @return
+	 */
+    public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse resp) throws Exception{
+    	ActionForward forward = null;
+        forward = executeAction(mapping,form,req,resp);
+        
+        // never return a null forward
+        if (forward == null){
+        	forward = new ActionForward();
+        }
+        
+    	return forward;
+    }    
+    
+	protected abstract ActionForward executeAction(ActionMapping mapping,
+			ActionForm form, HttpServletRequest request,
+			HttpServletResponse response) throws Exception;
+ 
+}

@@ -1,0 +1,49 @@
+package com.galterex.common.application.actions.helpers;
+
+import com.galterex.common.application.emdcsdomain.IEMDCSDto;
+
+/**
+ * Formats every field as text padded with trailing spaces to the field length.
+ */
+public class HRPersonDataToMainframeMapper extends LDAPToMainframeRecordMapper {
+
+    public HRPersonDataToMainframeMapper(IEMDCSDto dto) {
+        super(dto);
+    }    
+
+    @Override
+    protected String customFormat(String hostFieldName,String fieldName, int fieldLength, Object data) {
+        if (data == null) {
+            // Null data becomes an empty string and is not padded to the field length.
+            return "";
+        }
+        String unformattedStringData = defaultFormatting(data);
+        // Always uses style 200, so values are padded with trailing spaces.
+        return formatUsing(unformattedStringData, fieldLength, 200);
+    }     
+	
+	 @Override
+	    public void setupField() {
+	    }
+
+    // style 100 pads with leading spaces, 200 with trailing spaces
+    private String formatUsing(String data, int fieldLength, int style) {
+        String retData = "";
+        switch (style) {
+        case 100: {
+            retData = formatWithLeadingSpaces(data, fieldLength);
+            break;
+
+        }
+
+        case 200: {
+            retData = formatWithTrailingSpaces(data, fieldLength);
+            break;
+
+        }
+        
+        }
+        // Any style other than 100 or 200 returns an empty string.
+        return retData;
+    }
+}

@@ -16,4 +16,12 @@ public class CommandException extends EmazdaApplicationException {
 	public CommandException(final String message) {
 		super(message);
 	}
+
+	public CommandException(final String message, final Throwable cause) {
+		super(message, cause);
+	}
+
+	public CommandException(final Throwable cause) {
+		super(cause);
+	}
 }

@@ -215,7 +215,7 @@ public class RetrieveLDAPUserCommand extends RetrieveUserCommand {
 	private void setupDealerUserAttribute(User user, String countryCode,
 			String dealerCode) throws Exception {
 		UserAttribute dealerAttribute = null;
-		Dealer vajDealer = null;
+		com.galterex.common.adapter.model.Dealer vajDealer = null;
 		com.galterex.common.model.dealer.Dealer commonFrameWorkDealer = null;
 
 		try {

@@ -2,7 +2,7 @@ package com.galterex.common.application.command;
 
 import com.galterex.common.application.emdcsdomain.IEMDCSDto;
 import com.galterex.common.configuration.EMDCSPropertiesManager;
-import com.galterex.common.exceptions.CommandException;
+import com.galterex.common.command.CommandException;
 import com.galterex.common.log.EMDCSLogger;
 
 import org.apache.log4j.Logger;

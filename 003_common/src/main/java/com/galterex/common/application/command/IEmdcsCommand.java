@@ -1,6 +1,6 @@
 package com.galterex.common.application.command;
 
-import com.galterex.common.exceptions.CommandException;
+import com.galterex.common.command.CommandException;
 
 /**
  * Definition of the Command. A command wraps an operation behind the

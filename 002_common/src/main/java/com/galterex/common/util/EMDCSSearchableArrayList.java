@@ -235,6 +235,11 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
                 }
             }
         });
+        // The search buffer holds element positions, so it is rebuilt in the new order.
+        matchingDataBuffer.setLength(0);
+        for (int i = 0; i < size(); i++) {
+            setMatchingPattern(i, get(i));
+        }
         setSorted(true);
     }
 

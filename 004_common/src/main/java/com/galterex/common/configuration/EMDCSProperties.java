@@ -3,6 +3,7 @@ package com.galterex.common.configuration;
 import com.galterex.common.exceptions.PropertiesNotFoundException;
 import com.galterex.common.log.CommonFrameWorkEMDCSLogger;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -128,6 +129,10 @@ public class EMDCSProperties extends ReloadableComponentAbstract {
         Properties thisProp = new Properties();
         log.info("loading properties file from:" + propertiesFilePath);
         load(propertiesFilePath, thisProp, this);
+        // The loaded file's time, so needToReaload reports only a later change.
+        if (propertiesFilePath != null) {
+            setLastModified(new File(propertiesFilePath).lastModified());
+        }
         if (prop == null) {
             return;
         }

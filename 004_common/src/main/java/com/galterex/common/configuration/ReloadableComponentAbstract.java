@@ -59,8 +59,8 @@ public abstract class ReloadableComponentAbstract {
 
             long resourceLastModified = resourceFile.lastModified();
 
-            // File.lastModified gives 0 for a missing file, which counts as unchanged. Because
-            // lastModified starts at 0, the first successful check always reports a change.
+            // File.lastModified gives 0 for a missing file, which counts as unchanged. A subclass
+            // that does not set lastModified when it loads sees a change at the first check.
             if (resourceLastModified > 0 && resourceLastModified > lastModified) {
                 lastModified = resourceLastModified;
                 return true;

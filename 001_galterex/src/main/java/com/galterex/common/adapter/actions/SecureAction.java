@@ -271,7 +271,7 @@ public abstract class SecureAction implements Action {
                 //  WE COULD NOT ESTABLISH THE USER IN THE SESSION
                 log.error(Calendar.getInstance().getTime().toString() + " WARNING - PolicyDirector credentials not received; security defaulted to application");
                 session.setRequestedAction(getStartingAction());
-                session.setNextPage("defaultLoginNormal.jsp");
+                session.setNextPage("/defaultLoginNormal.jsp");
             }
         }
     }

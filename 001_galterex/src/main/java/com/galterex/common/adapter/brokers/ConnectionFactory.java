@@ -30,7 +30,7 @@ public class ConnectionFactory extends DAOFactoryAbstract implements AdapterCons
 	}
 
 	public String getConfigResourceURL() {
-		return ApplicationUtil.getMasterProperty(EMDCS_ADAPTER_DAO_CONFIG);
+		return ApplicationUtil.getMasterProperty(EMDCS_CONFIG_PROP_ADAPTER_DAO_CONFIG);
 	}
 
 	/**

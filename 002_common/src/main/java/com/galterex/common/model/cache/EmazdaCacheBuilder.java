@@ -87,8 +87,8 @@ public class EmazdaCacheBuilder {
 			// factories switched and others not. An exception before this point skips every switch
 			// and leaves the initializing flags set.
 			synchronized(EmazdaBioCache.cacheLock){
+				MNAOCountryFactoryImpl.getInstance().switchCache();
 				MNAOCountryFactoryImpl.getInstance().setInitializingCache(false);
-				MNAOCountryFactoryImpl.getInstance().setInitializingCache(true);
 				
 				MNAORegionFactoryImpl.getInstance().switchCache();
 				MNAORegionFactoryImpl.getInstance().setInitializingCache(false);

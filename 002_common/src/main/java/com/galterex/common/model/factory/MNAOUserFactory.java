@@ -5,12 +5,19 @@ import com.galterex.common.user.model.User;
 
 import java.util.Locale;
 
+import javax.naming.directory.BasicAttributes;
+
 /**
  * Does not extend MNAODealerBioFactoryInterface, so user factories expose no cache controls.
  */
 public interface MNAOUserFactory
 {
 	public User createUser(String countryCode) 
+	throws CommandException;
+	/**
+	 * Builds a user from the attributes of its LDAP entry, without a directory lookup.
+	 */
+	public User createUser(BasicAttributes attrs)
 	throws CommandException;
 	public void attachDealerCollection(User user, Locale locale)
 	throws CommandException;

@@ -139,6 +139,11 @@ public interface User extends Serializable {
     
     public abstract String getLanguageCd();
     
+    /**
+     * HR employee id (LDAP HR_EMP_ID) of the person this user reports to.
+     */
+    public abstract String getHrReportToId();
+    
     public abstract void setEmail(String email);
     /**
      * Dealer check, declared here together with the domain accessors.

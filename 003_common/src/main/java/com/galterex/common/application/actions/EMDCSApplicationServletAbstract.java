@@ -77,7 +77,7 @@ public abstract class EMDCSApplicationServletAbstract extends HttpServlet implem
 			request.setAttribute("$_LOCAL_LOGIN_TARGET_URI_$",
 					request.getRequestURI());
 
-			getServletContext().getRequestDispatcher("defaultLoginNormal.jsp")
+			getServletContext().getRequestDispatcher("/defaultLoginNormal.jsp")
 					.forward(request, response);
 			return;
 		}

@@ -74,7 +74,7 @@ public abstract class EMDCSInitializationServlet extends HttpServlet implements 
 			request.setAttribute("$_LOCAL_LOGIN_TARGET_URI_$",
 					request.getRequestURI());
 
-			getServletContext().getRequestDispatcher("defaultLoginNormal.jsp")
+			getServletContext().getRequestDispatcher("/defaultLoginNormal.jsp")
 					.forward(request, response);
 			return;
 		}

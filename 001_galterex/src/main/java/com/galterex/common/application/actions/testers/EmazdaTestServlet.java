@@ -42,7 +42,7 @@ public class EmazdaTestServlet extends
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        getServletContext().getRequestDispatcher("login.jsp").forward(request,
+        getServletContext().getRequestDispatcher("/login.jsp").forward(request,
                 response);
 
     }

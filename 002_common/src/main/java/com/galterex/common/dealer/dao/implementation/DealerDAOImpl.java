@@ -14,6 +14,8 @@ import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
 import com.galterex.common.model.dealer.implementation.CountryImpl;
 import com.galterex.common.model.dealer.implementation.DealerImpl;
+import com.galterex.common.model.dealer.implementation.DistrictImpl;
+import com.galterex.common.model.dealer.implementation.RegionImpl;
 import com.galterex.common.model.factory.implementation.MNAODealerFactoryImpl;
 
 import java.sql.Connection;
@@ -347,6 +349,16 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
             
             //get volume group 
             dlr.setVolumeGroup(rset.getString("VOL_GRP"));            
+            
+            //get the dealer's district and region
+            String distCd = rset.getString("DSTRCT_CD");
+            if (distCd != null) {
+                dlr.setDistrict(new DistrictImpl(distCd.trim()));
+            }
+            String rgnCd = rset.getString("RGN_CD");
+            if (rgnCd != null) {
+                dlr.setRegion(new RegionImpl(rgnCd.trim()));
+            }
             
             //examine dealer's situation regarding status
             MNAODealerFactoryImpl.getInstance().justifyDealerStatus(dlr);

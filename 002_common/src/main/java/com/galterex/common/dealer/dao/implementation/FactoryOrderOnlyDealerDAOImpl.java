@@ -53,7 +53,8 @@ public class FactoryOrderOnlyDealerDAOImpl extends CommonFrameworkDAOAdapterAbst
       return null;
     }
     /**
-     * A non-Dealer argument gets an empty list without querying. The List cast relies on
+     * A null argument (all codes) or a Dealer runs the query; any other argument gets an empty
+     * list without querying. The List cast relies on
      * createObjects, which always returns a List.
      */
     protected Collection doFindCollection(Connection connection, Bio bio)
@@ -62,7 +63,7 @@ public class FactoryOrderOnlyDealerDAOImpl extends CommonFrameworkDAOAdapterAbst
         Statement statement = createStatement(connection);
 
         Object result;
-        if (bio instanceof Dealer) {
+        if (bio == null || bio instanceof Dealer) {
           Dealer aDealer = (Dealer)bio;
           String sql = createSQL(aDealer);
           result = performQuery(statement,sql);

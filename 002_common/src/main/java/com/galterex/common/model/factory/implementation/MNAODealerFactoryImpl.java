@@ -6,6 +6,7 @@ import com.galterex.common.command.CommandException;
 import com.galterex.common.log.CommonFrameWorkEMDCSLogger;
 import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.bio.BioCollection;
+import com.galterex.common.model.bio.BioFactory;
 import com.galterex.common.model.bio.BioCollectionImpl;
 import com.galterex.common.model.bio.CountryRgnDistRelBio;
 import com.galterex.common.model.cache.EmazdaBioCache;
@@ -440,11 +441,13 @@ public class MNAODealerFactoryImpl extends MNAODealerBioFactoryAbstract implemen
                 }
             }
 
-            // The same collection is cached by itself, under the region key and under the district
-            // key.
+            // The dealers are cached by themselves, under the district key and, in a collection of
+            // the region's own that later districts merge into, under the region key.
             if (isInitializingCache()) {
                 addToCache(bioCol);
-                addToCache(aRegion, bioCol);
+                BioCollection regionCol = BioFactory.createEmptyBioCollection();
+                regionCol.add(bioCol);
+                addToCache(aRegion, regionCol);
                 addToCache(aDistrict, bioCol);
             }
 

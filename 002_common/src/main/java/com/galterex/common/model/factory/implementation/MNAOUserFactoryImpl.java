@@ -14,6 +14,8 @@ import com.galterex.common.util.ApplicationUtil;
 
 import java.util.Locale;
 
+import javax.naming.directory.BasicAttributes;
+
 import org.apache.mazdalog4j.Logger;
 
 /**
@@ -128,6 +130,26 @@ public class MNAOUserFactoryImpl implements MNAOUserFactory {
 
         log.debug("return mnaoUser object");
         
+        return mnaoUser;
+    }
+
+    /**
+     * Creates a user from the attributes of its LDAP entry.
+     * 
+     * @param attrs
+     *            The attributes of the user's LDAP entry.
+     * @return The populated user.
+     * @throws CommandException
+     *             if the attributes cannot be read
+     */
+    public User createUser(BasicAttributes attrs) throws CommandException {
+        MNAOUser mnaoUser = new MNAOUser();
+        try {
+            mnaoUser.populate(attrs);
+        } catch (Exception e) {
+            log.error("Failed to populate the user information from LDAP attributes. Exception:" + e);
+            throw new CommandException("Failed to populate the user information from LDAP attributes. Exception:" + e);
+        }
         return mnaoUser;
     }
 

@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html>
+<head><title>Local login</title></head>
+<body>
+<h1>Local login</h1>
+<form method="post" action="<%= request.getContextPath() %>/localloginaction.do">
+  User id: <input type="text" name="userid"/>
+  <label><input type="checkbox" name="serialize" value="yes"/> keep this user</label>
+  <input type="submit" value="Log in"/>
+</form>
+</body>
+</html>

@@ -1,0 +1,120 @@
+package com.galterex.common.dealer.dealercollectioninterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galterex.common.model.bio.Bio;
+import com.galterex.common.model.dealer.Dealer;
+import com.galterex.common.model.dealer.District;
+import com.galterex.common.model.dealer.Region;
+import com.galterex.common.model.dealer.implementation.DistrictImpl;
+import com.galterex.common.testsupport.WebAppServer;
+import com.galterex.common.util.EMDCSSearchableList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class DealerCollectionFacadeTest {
+
+	@BeforeClass
+	public static void startWebApp() throws Exception {
+		WebAppServer.start();
+	}
+
+	private static List codes(EMDCSSearchableList list) {
+		List codes = new ArrayList();
+		for (Iterator iter = list.iterator(); iter.hasNext();) {
+			Object bio = iter.next();
+			if (bio instanceof Dealer) {
+				codes.add(((Dealer) bio).getCode());
+			} else if (bio instanceof District) {
+				codes.add(((District) bio).getDistrictCode());
+			} else {
+				codes.add(((Region) bio).getCode());
+			}
+		}
+		java.util.Collections.sort(codes);
+		return codes;
+	}
+
+	@Test
+	public void regionsAndDistricts() throws Exception {
+		assertEquals("[GU, NE, PA]", codes(DealerCollectionFacade.getRegions("US")).toString());
+		assertEquals("[MN, MS]", codes(DealerCollectionFacade.getRegions("MX")).toString());
+		EMDCSSearchableList districts = DealerCollectionFacade.getDistricts("NE");
+		assertEquals("[01, 02]", codes(districts).toString());
+		assertEquals("New England", ((DistrictImpl) districts.get(0)).getDistrictName());
+
+		assertEquals("Northeast", ((Region) DealerCollectionFacade.getARegion("NE")).getRegionName());
+		assertEquals("Alberta", ((DistrictImpl) DealerCollectionFacade.getADistrict("02", "CW")).getDistrictName());
+	}
+
+	@Test
+	public void dealersOfADistrictStayApartFromTheOtherDistrictsOfTheRegion() throws Exception {
+		District ne01 = (District) DealerCollectionFacade.getADistrict("01", "NE");
+		assertEquals("[10101, 10102]", codes(DealerCollectionFacade.getDealersInDistrict(ne01)).toString());
+
+		District ne02 = (District) DealerCollectionFacade.getADistrict("02", "NE");
+		assertEquals("[10201, 10202]", codes(DealerCollectionFacade.getDealersInDistrict(ne02)).toString());
+		assertEquals("[10201]", codes(DealerCollectionFacade.getActiveDealersInDistrict("02", "NE")).toString());
+
+		assertEquals("[10101, 10102, 10201, 10202]", codes(DealerCollectionFacade.getDealersInRegion("NE")).toString());
+		assertEquals("[10101, 10102, 10201]", codes(DealerCollectionFacade.getActiveDealersInRegion("NE")).toString());
+	}
+
+	@Test
+	public void dealersOfACountry() throws Exception {
+		assertEquals("[10101, 10102, 10201, 10202, 11101, 11201, 11202, 12101, 12201]",
+				codes(DealerCollectionFacade.getDealersInCountry("US")).toString());
+		assertEquals("[30101, 30201, 31101, 31201]", codes(DealerCollectionFacade.getDealersInCountry("CA")).toString());
+	}
+
+	@Test
+	public void oneDealerCarriesItsDistrictRegionAndStatus() throws Exception {
+		Dealer dealer = (Dealer) DealerCollectionFacade.getADealer("10101");
+		assertEquals("Boston Motors", dealer.getName());
+		assertEquals("02110-1234", dealer.getZip());
+		assertEquals("(617) 555-0101", dealer.getPhone());
+		assertTrue(dealer.isCertified());
+		assertTrue(dealer.isExclusive());
+		assertEquals("01", dealer.getDistrict().getDistrictCode());
+		assertEquals("NE", dealer.getRegion().getCode());
+
+		Dealer closing = (Dealer) DealerCollectionFacade.getADealer("12201");
+		assertEquals("R", closing.getStatus());
+		assertEquals("02", closing.getDistrict().getDistrictCode());
+		assertEquals("PA", closing.getRegion().getCode());
+
+		assertTrue(((Dealer) DealerCollectionFacade.getADealer("11202")).isFactoryOrderOnly());
+		assertFalse(((Dealer) DealerCollectionFacade.getADealer("11201")).isFactoryOrderOnly());
+	}
+
+	@Test
+	public void filters() throws Exception {
+		District gu02 = (District) DealerCollectionFacade.getADistrict("02", "GU");
+		EMDCSSearchableList byStreet = DealerCollectionFacade.getDealersInDistrict(gu02,
+				DealerCollectionFilterSupport.getDealerStreetAddressFilter("Palm"));
+		assertEquals("[11201]", codes(byStreet).toString());
+	}
+
+	@Test
+	public void searchableListSearchesFiltersAndSorts() throws Exception {
+		EMDCSSearchableList dealers = DealerCollectionFacade.getDealersInCountry("MX");
+		Bio polanco = (Bio) dealers.search("Autos Polanco").get(0);
+		assertEquals("21101", ((Dealer) polanco).getCode());
+		assertEquals(0, dealers.search("no such dealer").size());
+
+		EMDCSSearchableList active = dealers.filterList(DealerCollectionFilterSupport.activeDealerFilter);
+		assertEquals("[20101, 20201, 21101]", codes(active).toString());
+
+		dealers.sort();
+		assertEquals("20101", ((Dealer) dealers.get(0)).getCode());
+		assertEquals("21201", ((Dealer) dealers.get(dealers.size() - 1)).getCode());
+		assertEquals("21101", ((Dealer) dealers.search("Autos Polanco").get(0)).getCode());
+	}
+}

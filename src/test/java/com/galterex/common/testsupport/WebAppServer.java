@@ -1,0 +1,76 @@
+package com.galterex.common.testsupport;
+
+import java.io.File;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.plus.webapp.EnvConfiguration;
+import org.eclipse.jetty.plus.webapp.PlusConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.FragmentConfiguration;
+import org.eclipse.jetty.webapp.JettyWebXmlConfiguration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+
+/**
+ * Starts the web app of src/main/webapp once per test run in Jetty, set up as
+ * `mvn jetty:run` sets it up (system properties, JNDI from jetty-env.xml, JSP).
+ * The web app shares the test class loader, so tests see its singletons.
+ */
+public final class WebAppServer {
+
+	private static Server server;
+
+	private static String baseUrl;
+
+	private static WebAppContext webApp;
+
+	private WebAppServer() {
+	}
+
+	public static synchronized String start() throws Exception {
+		if (server == null) {
+			File base = new File(".").getCanonicalFile();
+			System.setProperty("EMDCS_CONFIG_PATH", new File(base, "config/emdcs.properties").getPath());
+			System.setProperty("LOG_CONFIG_PATH", new File(base, "config/log4j.xml").getPath());
+			System.setProperty("TIME_DELAY_CONFIGFILE", "60000");
+
+			Server aServer = new Server();
+			ServerConnector connector = new ServerConnector(aServer);
+			connector.setHost("127.0.0.1");
+			connector.setPort(0);
+			aServer.addConnector(connector);
+
+			WebAppContext context = new WebAppContext(new File(base, "src/main/webapp").getPath(), "/");
+			context.setParentLoaderPriority(true);
+			context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
+					new MetaInfConfiguration(), new FragmentConfiguration(), new EnvConfiguration(),
+					new PlusConfiguration(), new AnnotationConfiguration(), new JettyWebXmlConfiguration() });
+			context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*apache-jsp[^/]*\\.jar$");
+			context.setThrowUnavailableOnStartupException(true);
+			aServer.setHandler(context);
+			aServer.start();
+			server = aServer;
+			webApp = context;
+			baseUrl = "http://127.0.0.1:" + connector.getLocalPort();
+		}
+		return baseUrl;
+	}
+
+	/**
+	 * Runs the call as a request thread of the web app would, with the web app's java:comp.
+	 */
+	public static Object callInWebApp(java.util.concurrent.Callable call) throws Exception {
+		Thread thread = Thread.currentThread();
+		ClassLoader previous = thread.getContextClassLoader();
+		thread.setContextClassLoader(webApp.getClassLoader());
+		try {
+			return call.call();
+		} finally {
+			thread.setContextClassLoader(previous);
+		}
+	}
+}

@@ -61,6 +61,13 @@ public final class WebAppServer {
 	}
 
 	/**
+	 * Adds one of the test's servlets to the running web app, as an application's web.xml would.
+	 */
+	public static void addServlet(Class servletClass, String path) {
+		webApp.addServlet(servletClass.getName(), path);
+	}
+
+	/**
 	 * Runs the call as a request thread of the web app would, with the web app's java:comp.
 	 */
 	public static Object callInWebApp(java.util.concurrent.Callable call) throws Exception {

@@ -119,6 +119,7 @@ public abstract class ActionMultiplexer extends EMDCSInitializationServlet {
             if (url == null) {
                 url = "/apperror.jsp";
             }
+            this.getServletContext().getRequestDispatcher(url).forward(req, resp);
         }
     }
 

@@ -141,7 +141,7 @@ public class CommonSession {
     }
 
     public boolean isLoggedOnLocally() {
-        return (request.getSession(true).getValue(ICommonConstants.LOCAL_AUTH_FLG) != null);
+        return (getRequest().getSession(true).getValue(ICommonConstants.LOCAL_AUTH_FLG) != null);
     }
 
     /**
@@ -169,7 +169,7 @@ public class CommonSession {
      * Sets the local log on flag within the SSO context.
      */
     public void setLoggedOnLocally() {
-        request.getSession(true).putValue(ICommonConstants.LOCAL_AUTH_FLG, ICommonConstants.YES);
+        getRequest().getSession(true).putValue(ICommonConstants.LOCAL_AUTH_FLG, ICommonConstants.YES);
     }
 
     private static final String COUNTRY_CD = "from_country_code";

@@ -172,7 +172,7 @@ public abstract class SecureAction implements Action {
             return;
         }
 
-        LDAPPerson aPerson = null;
+        LDAPPerson aPerson = (LDAPPerson) aUser.getUserAttribute(LDAP_PERSON).getAttributeObject();
 
         String userCountryCode = aPerson.getCountryCd();
         String userLanguageCode = aPerson.getLanguageCd();

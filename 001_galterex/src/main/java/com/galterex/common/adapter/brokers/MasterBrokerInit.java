@@ -4,6 +4,7 @@ import com.galterex.common.adapter.broker.caching.CacheManager;
 import com.galterex.common.log.EMDCSLogger;
 import com.galterex.common.util.ApplicationUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
@@ -79,7 +80,8 @@ public class MasterBrokerInit extends HttpServlet {
 		// A missing property or a bad exclusion file is only logged; startup still completes.
 		if (exclusionFile != null) {
 			try {
-				objectBroker.loadExclusions(exclusionFile);
+				// a relative path in the settings is taken from the folder the program starts in
+				objectBroker.loadExclusions(new File(exclusionFile).getAbsolutePath());
 			} catch (BrokerFailureException e) {
 				log.error(new Date() + " MasterBrokerInit::init Msg: exclusion file not found");
 			} catch (InvalidCriteriaException e) {

@@ -1,5 +1,7 @@
 package com.galterex.common.adapter.util;
 
+import com.galterex.common.util.ApplicationUtil;
+
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -82,8 +84,8 @@ public String getTo() {
 	public void run() 
 	{
 		// The mailto URL connection takes its SMTP host from the mail.host system property; this
-		// sets it for the whole JVM.
-		System.getProperties().put("mail.host", "smtp");
+		// sets it, from the COMMON setting SMTP_HOST, for the whole JVM.
+		System.getProperties().put("mail.host", ApplicationUtil.getSystemProperty("COMMON", "SMTP_HOST"));
 
 		// Delivery goes to getEmailAddress(); getTo() only fills the To header text.
 		try {

@@ -158,14 +158,15 @@ public class DealerBrokerImpl implements DealerBroker {
                 }
             }
 
-            // MX dealers are converted without the framework isActive() pre-check, so only the
-            // adapter dealer's isActive() decides.
+            // MX dealers are screened like the US ones: an inactive dealer of the collection
+            // carries only the codes of its region, which can't be converted.
             searchableList = DealerCollectionFacade.getDealersInCountry("MX");
 
             if (null != searchableList) {
                 for (int i = 0; i < searchableList.size(); i++) {
-                    Dealer dealer =
-                        (Dealer) makeObject( (com.galterex.common.model.dealer.Dealer) searchableList.get(i));
+                    com.galterex.common.model.dealer.Dealer currDealer =
+                        (com.galterex.common.model.dealer.Dealer) searchableList.get(i);
+                    Dealer dealer = currDealer.isActive() ? (Dealer) makeObject(currDealer) : null;
                     if ( (dealer != null)
                         && dealer.isActive()) {
                         dealerVector.add(dealer);

@@ -173,7 +173,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
         // serialized user object if requested
         if (request.getAttribute(USER_OJBECT_SER_FLAG) != null) {
             if (inContext.getUser() != null) {
-                serializeUserObject(inContext.getUser());
+                serializeCurrentUser(inContext);
                 request.removeAttribute(USER_OJBECT_SER_FLAG);
             }
         }
@@ -287,7 +287,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
     private void setupWSLGroups(HttpServletRequest request, UserContext currentUserContext) throws Exception {
         if (currentUserContext.isLoggedOn()) {
             log.debug("Setup the wsl group using information from the header...");
-            String wslGroups = ((EMDCSRequestDecorator)request).getOriginalHeader("iv-groups");            
+            String wslGroups = request.getHeader("iv-groups");            
             if (wslGroups!=null) {
                 log.debug("Setup the wsl group into the context");
                 currentUserContext.setApplicationGroupsName(wslGroups);

@@ -224,7 +224,7 @@ public abstract class EMDCSApplicationServletAbstract extends HttpServlet implem
 					userRequest);
 			userContext.setUserId(userId);
 
-			userContext.setLoggedOn(true);
+			userContext.setLoggedOn(userContext.getUser() != null);
 
 		} catch (UserContextException use) {
 			log.error("Exception Occuring while building usercontext "

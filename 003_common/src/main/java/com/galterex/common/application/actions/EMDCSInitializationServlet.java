@@ -194,7 +194,7 @@ public abstract class EMDCSInitializationServlet extends HttpServlet implements 
 		UserContext userContext = null;
 		try {
 			userContext = ContextFactory.getInstance().createUserContext(userRequest);		
-			userContext.setLoggedOn(true);
+			userContext.setLoggedOn(userContext.getUser() != null);
 			// put the servlet context into the user context
 			userContext.setServletContext(getServletContext());
 			

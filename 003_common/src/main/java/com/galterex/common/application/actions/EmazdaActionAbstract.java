@@ -21,7 +21,7 @@ public abstract class EmazdaActionAbstract extends Action
 {
 
     private static Logger log = EMDCSLogger.getLogger(EmazdaActionAbstract.class);
-    private static String _USER_INFO_DATA_BEAN_ = "$_USER_INFO_DATA_BEAN";
+    private static String _USER_INFO_DATA_BEAN_ = "UserInfoBean";
     
     /**
      * Method to be exposed/implemented in the concrete class for actual invocation

@@ -37,7 +37,8 @@ public class LocalLoginAction extends Action
 			
 	    	DynaActionForm loginForm = (DynaActionForm)form;
 	    	
-	       	User user =(User) ContextFactory.getInstance().getUserObjectFromSerialize();
+	       	SerializedUser serUser = (SerializedUser) ContextFactory.getInstance().getUserObjectFromSerialize();
+	       	User user = (serUser != null) ? serUser.getUser() : null;
 	       	
 	        if(user == null) {
 	        	userId = (String) loginForm.get("userid");
@@ -87,6 +88,7 @@ public class LocalLoginAction extends Action
 		} catch(Exception e)
 		{
 			errors.add("name", new ActionError("id"));
+			forward = mapping.findForward("locallogin");
 		}
 		// Report any errors we may have discovered back to the original form
 		if (!errors.isEmpty()) {

@@ -197,8 +197,7 @@ public class UserContext implements Serializable, ILDAPFieldNameConstant{
                 try{
                     if(wslGroupServletEnabled()){
                         log.debug(">>>>Fire the remote servlet to fetch the group for the user.");      
-                        // This passes the userId field, not getUserId().
-                        groups = ((ContextFactory)userContextFactory).getWSLGroupsViaRemoteServlet(userId);
+                        groups = ((ContextFactory)userContextFactory).getWSLGroupsViaRemoteServlet(getUserId());
                         lastWSLGroupRefreshedInMillis = System.currentTimeMillis();
                     }else{
                         groups = fetchGroupsFromHeaderOrLocal();

@@ -1,0 +1,85 @@
+package com.galterex.common.application.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galterex.common.testsupport.WebAppServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Header sign-in through EmazdaTestServlet (/test), whose page (login.jsp) shows the user
+ * context and the session's UserInfoBean.
+ */
+public class HeaderSignInTest {
+
+	private static String base;
+
+	@BeforeClass
+	public static void startWebApp() throws Exception {
+		base = WebAppServer.start();
+	}
+
+	/** GET path with the iv-user header (none when null) in the session of the cookie; returns the page. */
+	static String[] get(String path, String ivUser, String cookie) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+		if (ivUser != null) {
+			connection.setRequestProperty("iv-user", ivUser);
+		}
+		if (cookie != null) {
+			connection.setRequestProperty("Cookie", cookie);
+		}
+		assertEquals(200, connection.getResponseCode());
+		String setCookie = connection.getHeaderField("Set-Cookie");
+		InputStream in = connection.getInputStream();
+		ByteArrayOutputStream page = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) != -1;) {
+			page.write(b);
+		}
+		return new String[] { page.toString("UTF-8"), setCookie != null ? setCookie.split(";")[0] : cookie };
+	}
+
+	static String field(String page, String id) {
+		Matcher matcher = Pattern.compile("id=\"" + id + "\">([^<]*)<").matcher(page);
+		return matcher.find() ? matcher.group(1) : null;
+	}
+
+	@Test
+	public void eachKindOfPersonGetsTheDealerDomainOfItsLevel() throws Exception {
+		String dealer = get("/test", "dealer1", null)[0];
+		assertEquals("dealer1", field(dealer, "user"));
+		assertEquals("en_US", field(dealer, "locale"));
+		assertEquals("", field(dealer, "regions"));
+		assertEquals("NE NE/01 10101", field(dealer, "region") + " " + field(dealer, "district") + " " + field(dealer, "dealer"));
+
+		String district = get("/test", "district1", null)[0];
+		assertEquals("", field(district, "districts"));
+		assertEquals("10101 10102", field(district, "dealers"));
+		assertEquals("NE/01", field(district, "district"));
+
+		String region = get("/test", "region1", null)[0];
+		assertEquals("NE/01 NE/02", field(region, "districts"));
+		assertEquals("10101 10102", field(region, "dealers"));
+		assertEquals("NE", field(region, "region"));
+
+		String corporate = get("/test", "corp1", null)[0];
+		assertEquals("GU NE PA", field(corporate, "regions"));
+
+		String mexico = get("/test", "corpmx", null)[0];
+		assertEquals("es_MX", field(mexico, "locale"));
+		assertEquals("MN MS", field(mexico, "regions"));
+	}
+
+	@Test
+	public void withoutAUserTheRequestGoesToTheLoginPage() throws Exception {
+		assertTrue(get("/test", null, null)[0].contains("<h1>Local login</h1>"));
+	}
+}

@@ -3,6 +3,7 @@ package com.galterex.common.adapter.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galterex.common.adapter.model.User;
 import com.galterex.common.testsupport.WebAppServer;
 
 import java.io.InputStream;
@@ -30,6 +31,25 @@ public class ActionMultiplexerTest {
 		}
 	}
 
+	/** An application's action that needs the signed-on user. */
+	static class OrdersAction extends SecureAction {
+		static volatile User user;
+		static volatile String country;
+
+		public Action getStartingAction() {
+			return null;
+		}
+
+		public void proceed(HttpServletRequest request) throws ActionException {
+			preProceed(request);
+			UserSession session = new UserSession(request);
+			user = session.getUser();
+			session.setLoggedOnLocally();
+			country = session.getCntryCd() + "/" + session.getLanguageCd() + "/" + session.isLoggedOn() + "/" + session.isLoggedOnLocally();
+			session.setNextPage(new Pages().getURL("LOGGED_IN"));
+		}
+	}
+
 	/** An application's action servlet with its own actions. */
 	public static class DealerActions extends ActionMultiplexer {
 		public void setupActions(ActionManager manager) {
@@ -39,6 +59,7 @@ public class ActionMultiplexerTest {
 				}
 			};
 			manager.registerAction("show", show);
+			manager.registerAction("orders", new OrdersAction());
 			manager.registerAction("fail", new Action() {
 				public void trigger(HttpServletRequest request) throws ActionException {
 					throw new ActionException("no dealer for this user");
@@ -54,8 +75,9 @@ public class ActionMultiplexerTest {
 		WebAppServer.addServlet(DealerActions.class, "/dealeractions");
 	}
 
-	private static String get(String query) throws Exception {
+	private static String get(String query, String ivUser) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(base + "/dealeractions?" + query).openConnection();
+		connection.setRequestProperty("iv-user", ivUser);
 		assertEquals(200, connection.getResponseCode());
 		try (InputStream in = connection.getInputStream(); Scanner text = new Scanner(in, "UTF-8")) {
 			return text.useDelimiter("\\A").next();
@@ -64,12 +86,24 @@ public class ActionMultiplexerTest {
 
 	@Test
 	public void theIdParameterPicksTheActionAndItsNextPageIsShown() throws Exception {
-		assertTrue(get("userid=jdealer&id=show").contains("<h1>Logged in</h1>"));
-		assertTrue(get("userid=jdealer&id=unknown").contains("<h1>Logged in</h1>"));
+		assertTrue(get("id=show", "dealer1").contains("<span id=\"user\">dealer1</span>"));
+		assertTrue(get("id=unknown", "dealer1").contains("<h1>Logged in</h1>"));
+	}
+
+	@Test
+	public void aSecureActionSignsTheDirectoryUserOn() throws Exception {
+		assertTrue(get("id=orders", "dealer1").contains("<h1>Logged in</h1>"));
+		assertEquals("dealer1", OrdersAction.user.getUserID());
+		assertEquals("US/en/true/true", OrdersAction.country);
+		assertEquals("10101", ((com.galterex.dealer.model.Dealer) OrdersAction.user.getUserAttribute("DEALER").getAttributeObject()).getCode());
+
+		get("id=orders", "dealermx");
+		assertEquals("dealermx", OrdersAction.user.getUserID());
+		assertEquals("MX/es/true/true", OrdersAction.country);
 	}
 
 	@Test
 	public void anActionExceptionReachesTheErrorPage() throws Exception {
-		assertTrue(get("userid=jdealer&id=fail").contains("<h1>Application error</h1>"));
+		assertTrue(get("id=fail", "dealer1").contains("<h1>Application error</h1>"));
 	}
 }

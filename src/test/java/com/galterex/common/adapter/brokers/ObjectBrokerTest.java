@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.galterex.common.adapter.broker.caching.CacheManager;
+import com.galterex.common.adapter.broker.caching.Cachable;
+import com.galterex.common.adapter.broker.caching.DataCache;
 import com.galterex.common.testsupport.WebAppServer;
 
 import java.io.File;
@@ -165,6 +168,27 @@ public class ObjectBrokerTest {
 		assertTrue(report, report.contains("Connection opened but not closed.") && report.contains("SELECT 1"));
 		tracer.markConnClosed();
 		assertEquals("", tracer.report());
+	}
+
+	/** An application's cachable broker. */
+	static class RegionNames implements Cachable {
+		int builds;
+
+		public void buildCache(DataCache cache) {
+			cache.insertObject("NE", "Northeast " + ++builds);
+		}
+	}
+
+	@Test
+	public void brokerCachesAreFilledAndRebuiltByTheirBroker() {
+		CacheManager caches = CacheManager.singleton();
+		RegionNames regions = new RegionNames();
+		caches.install(regions, true);
+		assertEquals("Northeast 1", caches.getCachedData(regions, "NE"));
+		caches.rebuildAllDataCaches();
+		assertEquals("Northeast 2", caches.getCachedData(regions, "NE"));
+		caches.clearAll();
+		assertEquals(null, caches.getCachedData(regions, "NE"));
 	}
 
 	@Test

@@ -1,8 +1,11 @@
 package com.galterex.common.application.actions;
 
+import com.galterex.common.command.BusinessCommandServiceLocatorConfigInterface;
+import com.galterex.common.command.BusinessCommandServiceLocatorFactory;
 import com.galterex.common.log.EMDCSLogger;
 
 import java.io.InputStream;
+import java.util.Enumeration;
 import java.util.Properties;
 
 import javax.servlet.ServletException;
@@ -15,6 +18,8 @@ import org.apache.struts.config.ModuleConfig;
 
 /**
  * PURPOSE - Class acting as a PLUGIN and configuring log4j from log4j.xml for the loaded Application.
+ * It registers the commands that the web app resource commandConfig lists, one
+ * command interface=implementation class pair a line.
  * 
  * 
  */
@@ -50,6 +55,14 @@ public class EMDCSFrameworkCommandLoaderPlugIn implements PlugIn {
 		try {
 			// watch log4j.xml for changes every five minutes
 			DOMConfigurator.configureAndWatch("log4j.xml", 5 * 60 * 1000);
+			is = servlet.getServletContext().getResourceAsStream(commandConfig);
+			commandConfigProperties.load(is);
+			BusinessCommandServiceLocatorConfigInterface registry = BusinessCommandServiceLocatorFactory.createCommandRegistry();
+			Enumeration commandInterfaces = commandConfigProperties.propertyNames();
+			while (commandInterfaces.hasMoreElements()) {
+				String commandInterface = (String) commandInterfaces.nextElement();
+				registry.addCommand(commandInterface, commandConfigProperties.getProperty(commandInterface));
+			}
 		} catch (Exception e) {
 			if (log.isDebugEnabled())
 				log.debug("Exception generated while configuring the command registry" + e);

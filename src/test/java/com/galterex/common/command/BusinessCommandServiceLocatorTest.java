@@ -1,5 +1,6 @@
 package com.galterex.common.command;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class BusinessCommandServiceLocatorTest {
 		singleton.execute();
 		assertSame(SingletonCommand.getInstance(), singleton);
 		assertSame(singleton, locator.locateCommand(SingletonCommandInterface.class));
-		assertTrue(SingletonCommand.getInstance().runs == runs + 1);
+		assertEquals(runs + 1, SingletonCommand.getInstance().runs);
 
 		PlainCommand plain = (PlainCommand) locator.locateCommand(PlainCommandInterface.class);
 		plain.execute();

@@ -61,6 +61,13 @@ public final class WebAppServer {
 	}
 
 	/**
+	 * The instance of a servlet that web.xml names.
+	 */
+	public static javax.servlet.Servlet servlet(String name) throws Exception {
+		return webApp.getServletHandler().getServlet(name).getServlet();
+	}
+
+	/**
 	 * Runs the call as a request thread of the web app would, with the web app's java:comp.
 	 */
 	public static Object callInWebApp(java.util.concurrent.Callable call) throws Exception {

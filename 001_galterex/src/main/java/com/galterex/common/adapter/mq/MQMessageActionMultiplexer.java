@@ -39,17 +39,15 @@ public class MQMessageActionMultiplexer extends ActionMultiplexer
         return mqMessageTranIDManager;
     }
 
-    public void init(ServletConfig initArgs)
+    public void init(ServletConfig initArgs) throws ServletException
     {
         log.info(Calendar.getInstance().getTime().toString()+" "+
             "BEGIN MQMessageActionMultiplexer initialization"
         );
         
-        // Actions are registered on the manager before it is installed, so the multiplexer never
-        // holds a manager with no actions set up.
-        ActionManager actionManager = new ActionManagerImpl();
-        this.setupActions(actionManager);
-        this.setActionManager(actionManager);
+        // ActionMultiplexer.init registers the actions on a new manager before it installs it, so
+        // the multiplexer never holds a manager with no actions set up.
+        super.init(initArgs);
         
         // Loads Tran ID properties
         String tranIDpropertiesDir = "";

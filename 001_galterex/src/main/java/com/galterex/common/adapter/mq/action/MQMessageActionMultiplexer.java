@@ -48,7 +48,8 @@ public class MQMessageActionMultiplexer extends EMDCSInitializationServlet {
 	 * init method called to initialize the servlet
 	 * 
 	 */
-    public void init(ServletConfig initArgs) {
+    public void init(ServletConfig initArgs) throws ServletException {
+        super.init(initArgs);
         log.info(Calendar.getInstance().getTime().toString() + " " + "BEGIN MQMessageActionMultiplexer initialization");    	
 		// If the lookup below throws, this stays an empty string. That still passes the null
 		// check, so a load is attempted anyway.

@@ -1,0 +1,61 @@
+package com.galterex.common.jmsinterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galterex.common.testsupport.WebAppServer;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MazdaCommonJMSServiceTest {
+
+	@BeforeClass
+	public static void startWebApp() throws Exception {
+		WebAppServer.start();
+	}
+
+	/** Collects the messages until the trailer. */
+	static class UntilTrailer extends EmazdaJMSMessageCollectionBuilderListener {
+		public boolean isComplete() {
+			List lines = getMessageVector();
+			return !lines.isEmpty() && ((String) lines.get(lines.size() - 1)).startsWith("TRAILER");
+		}
+	}
+
+	@Test
+	public void vehiclesServiceTalksToTheMainframe() throws Exception {
+		WebAppServer.callInWebApp(() -> {
+			MazdaCommonJMSService service = EmazdaJMSServiceFactory.createEmazdaJMSService("VEHICLES");
+
+			String id = service.send("VSFR 4F2YZ02Z");
+			assertEquals("HEADER 002 LINES, REQUEST LENGTH 13", service.receive(id));
+
+			assertTrue(service.isMessageAvailable(id));
+			assertEquals("DETAIL 001 VSFR", service.browseFirst());
+			UntilTrailer browsed = new UntilTrailer();
+			service.browse(browsed);
+			List rest = Arrays.asList("DETAIL 001 VSFR", "DETAIL 002 4F2YZ02Z", "TRAILER 002 LINES");
+			assertEquals(rest, browsed.getMessageVector());
+
+			UntilTrailer received = new UntilTrailer();
+			service.receive(id, received);
+			assertEquals(rest, received.getMessageVector());
+			assertFalse(service.isMessageAvailable(id));
+
+			assertEquals("HEADER 001 LINES, REQUEST LENGTH 6", service.sendReceiveMessage("VSFR12"));
+			service.setTimeout(1000);
+			assertEquals(Arrays.asList("DETAIL 001 VSFR12", "TRAILER 001 LINES"), service.receiveAllMessages());
+
+			long start = System.currentTimeMillis();
+			assertNull(service.receive(id));
+			assertTrue(System.currentTimeMillis() - start >= 900);
+			return null;
+		});
+	}
+}

@@ -58,4 +58,14 @@ public class MazdaCommonJMSServiceTest {
 			return null;
 		});
 	}
+
+	@Test
+	public void resourceIdsComeFromTheSettings() throws Exception {
+		MazdaCommonJMSService service = EmazdaJMSServiceFactory.createEmazdaJMSService("EMDCS");
+		List ids = new java.util.ArrayList();
+		for (java.util.Iterator iter = service.getResourceIds(); iter.hasNext();)
+			ids.add(iter.next());
+		assertEquals(Arrays.asList("EMDCS", "VEHICLES"), ids);
+		assertNull(EmazdaJMSServiceFactory.createEmazdaJMSService("NOSUCH"));
+	}
 }

@@ -64,7 +64,10 @@ public final class WebAppServer {
 	 * The instance of a servlet that web.xml names.
 	 */
 	public static javax.servlet.Servlet servlet(String name) throws Exception {
-		return webApp.getServletHandler().getServlet(name).getServlet();
+		javax.servlet.Servlet servlet = webApp.getServletHandler().getServlet(name).getServlet();
+		while (servlet instanceof org.eclipse.jetty.servlet.ServletHolder.Wrapper)
+			servlet = ((org.eclipse.jetty.servlet.ServletHolder.Wrapper) servlet).getWrapped();
+		return servlet;
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.galterex.common.adapter.mq;
 
 import com.galterex.common.adapter.actions.ActionManager;
-import com.galterex.common.adapter.actions.ActionManagerImpl;
 import com.galterex.common.adapter.actions.ActionMultiplexer;
 import com.galterex.common.log.EMDCSLogger;
 import com.galterex.common.util.ApplicationUtil;

@@ -61,6 +61,16 @@ public final class WebAppServer {
 	}
 
 	/**
+	 * The instance of a servlet that web.xml names.
+	 */
+	public static javax.servlet.Servlet servlet(String name) throws Exception {
+		javax.servlet.Servlet servlet = webApp.getServletHandler().getServlet(name).getServlet();
+		while (servlet instanceof org.eclipse.jetty.servlet.ServletHolder.Wrapper)
+			servlet = ((org.eclipse.jetty.servlet.ServletHolder.Wrapper) servlet).getWrapped();
+		return servlet;
+	}
+
+	/**
 	 * Runs the call as a request thread of the web app would, with the web app's java:comp.
 	 */
 	public static Object callInWebApp(java.util.concurrent.Callable call) throws Exception {

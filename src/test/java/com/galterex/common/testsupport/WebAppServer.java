@@ -1,6 +1,10 @@
 package com.galterex.common.testsupport;
 
+import com.galterex.common.configuration.EMDCSPropertiesManager;
+
 import java.io.File;
+import java.net.ServerSocket;
+import java.util.Properties;
 
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.plus.webapp.EnvConfiguration;
@@ -37,6 +41,11 @@ public final class WebAppServer {
 			System.setProperty("EMDCS_CONFIG_PATH", new File(base, "config/emdcs.properties").getPath());
 			System.setProperty("LOG_CONFIG_PATH", new File(base, "config/log4j.xml").getPath());
 			System.setProperty("TIME_DELAY_CONFIGFILE", "60000");
+			// the directory and group service stand-ins on free ports, so that test runs side by side do not meet
+			int ldapPort = freePort();
+			int groupPort = freePort();
+			System.setProperty("EMDCS_LDAP_PORT", String.valueOf(ldapPort));
+			System.setProperty("EMDCS_GROUP_PORT", String.valueOf(groupPort));
 
 			Server aServer = new Server();
 			ServerConnector connector = new ServerConnector(aServer);
@@ -56,8 +65,22 @@ public final class WebAppServer {
 			server = aServer;
 			webApp = context;
 			baseUrl = "http://127.0.0.1:" + connector.getLocalPort();
+			EMDCSPropertiesManager.getInstance().getProperties("LDAP_CONFIG").setProperty("PROVIDER_URL",
+					"ldap://127.0.0.1:" + ldapPort);
+			Properties urls = EMDCSPropertiesManager.getInstance().getProperties("APPLICATION_URLS");
+			urls.setProperty("WSL_GROUP_QUERY_SERVLET_URL", urls.getProperty("WSL_GROUP_QUERY_SERVLET_URL")
+					.replace(":10390/", ":" + groupPort + "/"));
 		}
 		return baseUrl;
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		try {
+			return socket.getLocalPort();
+		} finally {
+			socket.close();
+		}
 	}
 
 	/**

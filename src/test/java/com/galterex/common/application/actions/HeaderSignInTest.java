@@ -3,12 +3,14 @@ package com.galterex.common.application.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galterex.common.configuration.EMDCSPropertiesManager;
 import com.galterex.common.testsupport.WebAppServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,9 +32,16 @@ public class HeaderSignInTest {
 
 	/** GET path with the iv-user header (none when null) in the session of the cookie; returns the page. */
 	static String[] get(String path, String ivUser, String cookie) throws Exception {
+		return get(path, ivUser, null, cookie);
+	}
+
+	static String[] get(String path, String ivUser, String ivGroups, String cookie) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
 		if (ivUser != null) {
 			connection.setRequestProperty("iv-user", ivUser);
+		}
+		if (ivGroups != null) {
+			connection.setRequestProperty("iv-groups", ivGroups);
 		}
 		if (cookie != null) {
 			connection.setRequestProperty("Cookie", cookie);
@@ -76,6 +85,42 @@ public class HeaderSignInTest {
 		String mexico = get("/test", "corpmx", null)[0];
 		assertEquals("es_MX", field(mexico, "locale"));
 		assertEquals("MN MS", field(mexico, "regions"));
+	}
+
+	@Test
+	public void groupsComeFromTheHeaderTheLocalSettingOrTheGroupServlet() throws Exception {
+		assertEquals("\"dealer-admin\",\"service\"", field(get("/test", "dealer1", null)[0], "groups"));
+
+		Properties common = EMDCSPropertiesManager.getInstance().getProperties("COMMON");
+		common.setProperty("WSL_GROUP_FROM_SERVLET", "DISABLED");
+		try {
+			assertEquals("\"parts\"", field(get("/test", "dealer1", "\"parts\"", null)[0], "groups"));
+			assertEquals("\"developer\",\"service\"", field(get("/test", "dealer1", null)[0], "groups"));
+			common.setProperty("EMAZDA_ENVIRONMENT_TYPE", "PROD");
+			assertEquals("null", field(get("/test", "dealer1", null)[0], "groups"));
+		} finally {
+			common.setProperty("WSL_GROUP_FROM_SERVLET", "ENABLED");
+			common.setProperty("EMAZDA_ENVIRONMENT_TYPE", "DEVELOPMENT");
+		}
+	}
+
+	@Test
+	public void aLocaleSwitchReloadsTheDomainWithinTheUsersDomainRules() throws Exception {
+		String[] corporate = get("/test", "corp1", null);
+		String[] mexico = get("/test?fromCntryCd=MX&language=es", "corp1", corporate[1]);
+		assertEquals("es_MX", field(mexico[0], "locale"));
+		assertEquals("MN MS", field(mexico[0], "regions"));
+		assertEquals("MN/01 MN/02", field(mexico[0], "districts"));
+		String canada = get("/test?fromCntryCd=CA&language=fr", "corp1", corporate[1])[0];
+		assertEquals("CE CW", field(canada, "regions"));
+
+		String[] corporateMx = get("/test", "corpmx", null);
+		String stays = get("/test?fromCntryCd=US&language=en", "corpmx", corporateMx[1])[0];
+		assertEquals("es_MX", field(stays, "locale"));
+		assertEquals("MN MS", field(stays, "regions"));
+
+		String[] dealer = get("/test", "dealer1", null);
+		assertEquals("en_US", field(get("/test?fromCntryCd=CA&language=fr", "dealer1", dealer[1])[0], "locale"));
 	}
 
 	@Test

@@ -62,7 +62,8 @@ public class UserContextTest {
 		assertEquals("[advisor1, advisor2]", userIds(dealer.getAdvisors()).toString());
 		assertEquals("[tech1]", userIds(dealer.getTechnicians()).toString());
 		assertEquals("[advisor3]", userIds(ContextFactory.getInstance().getListOfAdvisors("10102", new String[] { "A" })).toString());
-		assertEquals("[tech1, tech2]", userIds(ContextFactory.getInstance().getListOfTechnicians("10101", new String[] { "A", "I" })).toString());
+		assertEquals("[tech1, tech2]", userIds(dealer.getTechnicians(new String[] { "A", "I" })).toString());
+		assertEquals("[]", userIds(dealer.getAdvisors(new String[] { "I" })).toString());
 
 		UserContext region = ContextFactory.getInstance().createUserContextForUserId("region1");
 		assertEquals("region1", region.getUserId());

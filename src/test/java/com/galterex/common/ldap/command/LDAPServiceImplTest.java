@@ -37,7 +37,7 @@ public class LDAPServiceImplTest {
 
 	@Test
 	public void anInactiveOrUnknownPersonIsNotFound() throws Exception {
-		for (String uid : new String[] { "inactive1", "nobody" }) {
+		for (String uid : new String[] { "inactive1", "nobody", "*", "dealer*" }) {
 			try {
 				LDAPServiceImpl.getInstance().findActiveUserByUserId(uid);
 				fail(uid);

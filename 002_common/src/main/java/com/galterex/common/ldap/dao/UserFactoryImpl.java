@@ -61,7 +61,9 @@ public class UserFactoryImpl implements UserFactory, ILDAPFieldNameConstant {
 
     public void populateActiveUser(String uid, LDAPPerson target) throws LDAPException {
         final BasicAttributes[] found = new BasicAttributes[1];
-        String filter = createQueryBuilder().init(UID, uid).andOp(PRSNSTATUSCD, ACTIVE_STATUS).toString();
+        // the uid is taken literally: a "*" or "(" in it is no filter syntax (RFC 4515 escapes)
+        String literalUid = String.valueOf(uid).replace("\\", "\\5c").replace("*", "\\2a").replace("(", "\\28").replace(")", "\\29");
+        String filter = createQueryBuilder().init(UID, literalUid).andOp(PRSNSTATUSCD, ACTIVE_STATUS).toString();
         search(filter, new IPersonAttrProcessor() {
             public void process(BasicAttributes attrs) {
                 found[0] = attrs;

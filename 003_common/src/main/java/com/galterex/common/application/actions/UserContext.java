@@ -410,25 +410,25 @@ public class UserContext implements Serializable, ILDAPFieldNameConstant{
     }
     
     /**
-     * Returns an iterator over the active advisors; the given status codes are not used.
+     * Returns an iterator over the advisors whose status is one of the given codes.
      * 
      * @param matchingStatusCodes - status codes of the user employment status 
      * @return Iterator of users.
      * @throws UserContextException
      */
     public Iterator getAdvisors(String[] matchingStatusCodes) throws UserContextException{
-        return ((ContextFactory)userContextFactory).getListOfAdvisors(this, new String[]{"A"});
+        return ((ContextFactory)userContextFactory).getListOfAdvisors(this, matchingStatusCodes);
     }
 
     /**
-     * Returns an iterator over the active technicians; the given status codes are not used.
+     * Returns an iterator over the technicians whose status is one of the given codes.
      * 
      * @param matchingStatusCode - status codes of the user employment status 
      * @return Iterator of users.
      * @throws UserContextException
      */
     public Iterator getTechnicians(String[] matchingStatusCode) throws UserContextException{
-        return ((ContextFactory)userContextFactory).getListOfTechnicians(this, new String[]{"A"});
+        return ((ContextFactory)userContextFactory).getListOfTechnicians(this, matchingStatusCode);
     }
     
     

@@ -70,6 +70,11 @@ public final class WebAppServer {
 			Properties urls = EMDCSPropertiesManager.getInstance().getProperties("APPLICATION_URLS");
 			urls.setProperty("WSL_GROUP_QUERY_SERVLET_URL", urls.getProperty("WSL_GROUP_QUERY_SERVLET_URL")
 					.replace(":10390/", ":" + groupPort + "/"));
+			// a user kept by a local login outside the tests signs no test request in
+			File keptUser = new File(base, "target/tests-kept-user.ser");
+			keptUser.delete();
+			EMDCSPropertiesManager.getInstance().getProperties("COMMON").setProperty("USER_OJBECT_SER_FILE_PATH",
+					keptUser.getPath());
 		}
 		return baseUrl;
 	}

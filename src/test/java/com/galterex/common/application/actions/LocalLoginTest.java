@@ -63,11 +63,8 @@ public class LocalLoginTest {
 
 	@Test
 	public void aKeptUserIsWrittenAndSignsInAtTheNextLogin() throws Exception {
-		File kept = new File("target/local-login-test-user.ser");
-		kept.delete();
-		java.util.Properties common = EMDCSPropertiesManager.getInstance().getProperties("COMMON");
-		String path = common.getProperty(ContextFactory.USER_OJBECT_SER_FILE_NAME_KEY);
-		common.setProperty(ContextFactory.USER_OJBECT_SER_FILE_NAME_KEY, kept.getPath());
+		File kept = new File(EMDCSPropertiesManager.getInstance().getProperty("COMMON",
+				ContextFactory.USER_OJBECT_SER_FILE_NAME_KEY));
 		try {
 			post("userid=dealermx&serialize=yes");
 			assertTrue(kept.exists());
@@ -76,7 +73,6 @@ public class LocalLoginTest {
 			assertEquals("dealermx", HeaderSignInTest.field(page, "user"));
 			assertEquals("es_MX", HeaderSignInTest.field(page, "locale"));
 		} finally {
-			common.setProperty(ContextFactory.USER_OJBECT_SER_FILE_NAME_KEY, path);
 			kept.delete();
 		}
 	}

@@ -49,7 +49,8 @@ public final class WebAppServer {
 			context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
 					new MetaInfConfiguration(), new FragmentConfiguration(), new EnvConfiguration(),
 					new PlusConfiguration(), new AnnotationConfiguration(), new JettyWebXmlConfiguration() });
-			context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*apache-jsp[^/]*\\.jar$");
+			// TLDs: JSP support, and the Struts tag libraries as jetty:run finds them in the web app's jars
+			context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*(apache-jsp|struts)[^/]*\\.jar$");
 			context.setThrowUnavailableOnStartupException(true);
 			aServer.setHandler(context);
 			aServer.start();

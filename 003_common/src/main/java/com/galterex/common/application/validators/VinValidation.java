@@ -5,7 +5,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.commons.validator.Field;
 import org.apache.commons.validator.ValidatorAction;
 import org.apache.commons.validator.ValidatorUtil;
-import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionMessages;
 import org.apache.struts.validator.Resources;
 
 /**
@@ -313,7 +313,7 @@ public class VinValidation {
 	 * failure adds one error under the field key.
 	 */
 	public boolean validate(Object bean, ValidatorAction va, Field field,
-			ActionErrors errors, HttpServletRequest request) {
+			ActionMessages errors, HttpServletRequest request) {
 		String vin = ValidatorUtil.getValueAsString(bean, field.getProperty());
 
 		if (vin != null && vin.length() < 17) {
@@ -343,7 +343,7 @@ public class VinValidation {
 	}
 
 	public static boolean validateVIN(Object bean, ValidatorAction va,
-			Field field, ActionErrors errors, HttpServletRequest request) {
+			Field field, ActionMessages errors, HttpServletRequest request) {
 		return createInstance().validate(bean, va, field, errors, request);
 	}
 

@@ -33,8 +33,7 @@ public class PropertiesManagerInitializer extends HttpServlet {
 		String locationsFile = config.getInitParameter(PROPERTY_FILE_LOCATIONS);
 		
 		String directory = config.getServletContext().getRealPath("/");
-		// Paths are joined to the application root with a backslash.
-		locationsFile = directory + "\\" + locationsFile;
+		locationsFile = directory + File.separator + locationsFile;
 		FileInputStream newfileInputStream = null;
 		Properties propertyFileLocations = new Properties();
 		
@@ -72,7 +71,7 @@ public class PropertiesManagerInitializer extends HttpServlet {
 			String designator = (String) names.nextElement();
 			String propertyFileLocation = propertyFileLocations.getProperty( designator );
 			
-			propertyFileLocation = directory + "\\" + propertyFileLocation;
+			propertyFileLocation = directory + File.separator + propertyFileLocation;
 			
 			propertiesManager.addPropertyFile(designator, propertyFileLocation);
 		}

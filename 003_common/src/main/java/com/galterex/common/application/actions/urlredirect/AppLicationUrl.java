@@ -27,6 +27,9 @@ public class AppLicationUrl {
 	
 	private static SimpleDateFormat format = new SimpleDateFormat();
 	
+	static {
+		init();
+	}
 	
 	private String matchingUrl;
 	

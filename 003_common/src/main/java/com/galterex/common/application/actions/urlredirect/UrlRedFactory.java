@@ -1,5 +1,7 @@
 package com.galterex.common.application.actions.urlredirect;
 
+import com.galterex.common.util.ApplicationUtil;
+
 import java.io.File;
 
 import javax.xml.parsers.SAXParser;
@@ -110,7 +112,7 @@ public class UrlRedFactory {
 	}
 
 	private static String getConfigFile() {
-		String configFile = "C:/Emazda/emdcs_config/common/system_config/UrlRedirector.xml";
+		String configFile = ApplicationUtil.getMasterProperty("URL_REDIRECTOR_CONFIG");
 		return configFile;
 	}
 	

@@ -7,10 +7,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Requests a page of the running web app (WebAppServer) and returns its body. Headers are given
- * as name, value pairs.
+ * Requests a page of the running web app (WebAppServer) and returns its status and body. Headers
+ * are given as name, value pairs.
  */
 public final class Page {
+
+	/** The session cookie the last response set, for a "Cookie" header. */
+	public static String cookie;
 
 	private Page() {
 	}
@@ -34,6 +37,9 @@ public final class Page {
 			OutputStream out = connection.getOutputStream();
 			out.write(form.getBytes("UTF-8"));
 			out.close();
+		}
+		if (connection.getHeaderField("Set-Cookie") != null) {
+			cookie = connection.getHeaderField("Set-Cookie").split(";")[0];
 		}
 		InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -28,6 +28,13 @@ public class ResourceBundleTest {
 	}
 
 	@Test
+	public void textTagUsesTheLocaleOfTheSignedInSession() throws Exception {
+		Page.get("/test", "iv-user", "corpmx");
+		String page = Page.get("/vin.jsp", "Cookie", Page.cookie);
+		assertTrue(page, page.contains("<h1>N\u00famero de identificaci\u00f3n vehicular</h1>"));
+	}
+
+	@Test
 	public void factoryBundleOfTheContextParamInTheGivenLocale() {
 		ResourceBundleWrapper bundle = ResourceBundleFactory.getBundle(new Locale("fr", "CA"));
 		assertEquals("/CA/fr/", bundle.getPath());

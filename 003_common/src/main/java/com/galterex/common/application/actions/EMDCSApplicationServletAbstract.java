@@ -180,9 +180,9 @@ public abstract class EMDCSApplicationServletAbstract extends HttpServlet implem
 		String name = null;
 		for (Enumeration pEnum = request.getParameterNames(); pEnum != null
 				&& pEnum.hasMoreElements();) {
-			name = request.getParameter((String) pEnum.nextElement());
+			name = (String) pEnum.nextElement();
 			if ("ID".equalsIgnoreCase(name))
-				break;
+				return request.getParameter(name);
 			name = null;
 		}
 		return name;

@@ -1,5 +1,7 @@
 package com.galterex.common.application.wurfl.supports;
 
+import com.galterex.common.application.actions.ApplicationContext;
+
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
@@ -10,7 +12,8 @@ import net.sourceforge.wurfl.core.WURFLHolder;
 /**
  * Looks the device of a request up in the WURFL device repository. The
  * repository file is the web application resource named by the context-param
- * "wurfl"; its holder is kept in the servlet context.
+ * "wurfl"; its holder is kept in the servlet context. A user context built outside an
+ * EMDCSInitializationServlet has no servlet context: the web application's is used then.
  */
 public class MZWurflSuport {
 
@@ -42,6 +45,9 @@ public class MZWurflSuport {
 	}
 
 	private static synchronized WURFLHolder getHolder(ServletContext context) {
+		if (context == null) {
+			context = ApplicationContext.getInstance().getServletContext();
+		}
 		WURFLHolder holder = (WURFLHolder) context.getAttribute(WURFLHolder.class.getName());
 		if (holder == null) {
 			holder = new CustomWURFLHolder(context.getRealPath(context.getInitParameter(WURFL_FILE_PARAM)));

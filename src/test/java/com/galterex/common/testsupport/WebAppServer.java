@@ -85,6 +85,13 @@ public final class WebAppServer {
 	}
 
 	/**
+	 * Adds one of the test's servlets to the running web app, as an application's web.xml would.
+	 */
+	public static void addServlet(Class servletClass, String path) {
+		webApp.addServlet(servletClass.getName(), path);
+	}
+
+	/**
 	 * The instance of a servlet that web.xml names.
 	 */
 	public static javax.servlet.Servlet servlet(String name) throws Exception {

@@ -102,14 +102,6 @@ public final class WebAppServer {
 	}
 
 	/**
-	 * Adds an application's servlet (a test's subclass of a framework servlet) to the running web app.
-	 */
-	public static synchronized void addServlet(Class servletClass, String pathSpec) throws Exception {
-		start();
-		webApp.getServletHandler().addServletWithMapping(servletClass, pathSpec);
-	}
-
-	/**
 	 * Runs the call as a request thread of the web app would, with the web app's java:comp.
 	 */
 	public static Object callInWebApp(java.util.concurrent.Callable call) throws Exception {

@@ -129,6 +129,7 @@ public class ActionBasesTest {
 
 	@BeforeClass
 	public static void addTheApplicationServlets() throws Exception {
+		WebAppServer.start();
 		WebAppServer.addServlet(DealerActionServlet.class, "/app/dealers");
 		WebAppServer.addServlet(VinApplicationServlet.class, "/app/vin");
 		WebAppServer.addServlet(QueueServlet.class, "/app/queue");

@@ -1,7 +1,6 @@
 package com.galterex.common.application.actions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.configuration.EMDCSPropertiesManager;
@@ -54,7 +53,7 @@ public class LocalLoginTest {
 	public void anEmptyOrUnknownUserIdGoesBackToTheLoginPage() throws Exception {
 		String empty = post("userid=");
 		assertTrue(empty.contains("<h1>Local login</h1>"));
-		assertFalse(empty.contains("id=\"error\""));
+		assertTrue(empty.contains("id=\"error\""));
 
 		String unknown = post("userid=nobody");
 		assertTrue(unknown.contains("<h1>Local login</h1>"));

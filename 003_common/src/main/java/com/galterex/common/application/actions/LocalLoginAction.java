@@ -51,7 +51,8 @@ public class LocalLoginAction extends Action
 	        
 	    	// Start building our UserContext for later use by application
 	    	if (userId == null || userId.length() == 0 ){
-	    		// go back to the login page
+	    		// go back to the login page, with the error
+	    		errors.add("name", new ActionError("id"));
 	    		forward = mapping.findForward("locallogin");
 	    	}
 	    	else{ // build UserContext

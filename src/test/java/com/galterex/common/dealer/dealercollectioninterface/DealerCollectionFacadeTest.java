@@ -8,7 +8,9 @@ import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
+import com.galterex.common.model.dealer.implementation.CountryImpl;
 import com.galterex.common.model.dealer.implementation.DistrictImpl;
+import com.galterex.common.model.factory.implementation.MNAORegionFactoryImpl;
 import com.galterex.common.testsupport.WebAppServer;
 import com.galterex.common.util.EMDCSSearchableList;
 
@@ -51,6 +53,12 @@ public class DealerCollectionFacadeTest {
 		assertEquals("New England", ((DistrictImpl) districts.get(0)).getDistrictName());
 
 		assertEquals("Northeast", ((Region) DealerCollectionFacade.getARegion("NE")).getRegionName());
+		Iterator usRegions = MNAORegionFactoryImpl.getInstance().createRegions(new CountryImpl("US"));
+		int count = 0;
+		for (; usRegions.hasNext(); usRegions.next()) {
+			count++;
+		}
+		assertEquals(3, count);
 		assertEquals("Alberta", ((DistrictImpl) DealerCollectionFacade.getADistrict("02", "CW")).getDistrictName());
 	}
 

@@ -25,9 +25,19 @@ public class MNAODlrCollHierchyMapper {
     
     public synchronized void loadMapper(String countryCode) throws CommandException {
        
-          // Replaces the mapper's bio. Synchronized so concurrent loads do not interleave.
+          // Adds the country's regions and districts to the mapper's bio, so the codes of every
+          // country loaded stay. Synchronized so concurrent loads do not interleave.
           Bio bio = MNAODealerFactoryImpl.getInstance().findRgnDistRelBio(countryCode);
-        cntryRgnDistbio = (CountryRgnDistRelBio)bio;
+        CountryRgnDistRelBio loaded = (CountryRgnDistRelBio)bio;
+        if (cntryRgnDistbio == null) {
+            cntryRgnDistbio = new CountryRgnDistRelBio();
+        }
+        for (Iterator regions = loaded.getRegionCodeIterator(); regions.hasNext();) {
+            String regionCd = (String) regions.next();
+            for (Iterator districts = loaded.getDistrictCodeIterator(regionCd); districts.hasNext();) {
+                cntryRgnDistbio.addDistrictCode(regionCd, (String) districts.next());
+            }
+        }
     }
 
     public CountryRgnDistRelBio getBio() {

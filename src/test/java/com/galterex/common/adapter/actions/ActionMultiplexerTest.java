@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.adapter.model.User;
+import com.galterex.common.testsupport.Page;
 import com.galterex.common.testsupport.WebAppServer;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -18,7 +15,6 @@ import org.junit.Test;
 
 public class ActionMultiplexerTest {
 
-	private static String base;
 
 	/** An application's pages. */
 	static class Pages extends URLManager {
@@ -71,17 +67,14 @@ public class ActionMultiplexerTest {
 
 	@BeforeClass
 	public static void startWebApp() throws Exception {
-		base = WebAppServer.start();
+		WebAppServer.start();
 		WebAppServer.addServlet(DealerActions.class, "/dealeractions");
 	}
 
 	private static String get(String query, String ivUser) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(base + "/dealeractions?" + query).openConnection();
-		connection.setRequestProperty("iv-user", ivUser);
-		assertEquals(200, connection.getResponseCode());
-		try (InputStream in = connection.getInputStream(); Scanner text = new Scanner(in, "UTF-8")) {
-			return text.useDelimiter("\\A").next();
-		}
+		String page = Page.get("/dealeractions?" + query, "iv-user", ivUser);
+		assertTrue(page, page.startsWith("200 "));
+		return page.substring(4);
 	}
 
 	@Test

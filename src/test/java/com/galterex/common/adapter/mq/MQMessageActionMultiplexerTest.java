@@ -2,11 +2,10 @@ package com.galterex.common.adapter.mq;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galterex.common.testsupport.Page;
 import com.galterex.common.testsupport.WebAppServer;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import javax.servlet.Servlet;
 
@@ -30,10 +29,8 @@ public class MQMessageActionMultiplexerTest {
 
 	@Test
 	public void multiplexersServeRequestsAfterTheirInit() throws Exception {
-		String base = WebAppServer.start();
 		for (String path : new String[] { "/mq", "/mqaction" }) {
-			HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-			assertEquals(path, 200, connection.getResponseCode());
+			assertEquals(path, "200", Page.get(path).substring(0, 3));
 		}
 	}
 }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.configuration.EMDCSPropertiesManager;
+import com.galterex.common.testsupport.Page;
 import com.galterex.common.testsupport.WebAppServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,11 +22,10 @@ import org.junit.Test;
  */
 public class HeaderSignInTest {
 
-	private static String base;
 
 	@BeforeClass
 	public static void startWebApp() throws Exception {
-		base = WebAppServer.start();
+		WebAppServer.start();
 	}
 
 	/** GET path with the iv-user header (none when null) in the session of the cookie; returns the page. */
@@ -36,24 +34,23 @@ public class HeaderSignInTest {
 	}
 
 	static String[] get(String path, String ivUser, String ivGroups, String cookie) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+		List headers = new ArrayList();
 		if (ivUser != null) {
-			connection.setRequestProperty("iv-user", ivUser);
+			headers.add("iv-user");
+			headers.add(ivUser);
 		}
 		if (ivGroups != null) {
-			connection.setRequestProperty("iv-groups", ivGroups);
+			headers.add("iv-groups");
+			headers.add(ivGroups);
 		}
 		if (cookie != null) {
-			connection.setRequestProperty("Cookie", cookie);
+			headers.add("Cookie");
+			headers.add(cookie);
 		}
-		assertEquals(200, connection.getResponseCode());
-		String setCookie = connection.getHeaderField("Set-Cookie");
-		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream page = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) != -1;) {
-			page.write(b);
-		}
-		return new String[] { page.toString("UTF-8"), setCookie != null ? setCookie.split(";")[0] : cookie };
+		Page.cookie = null;
+		String page = Page.get(path, (String[]) headers.toArray(new String[headers.size()]));
+		assertTrue(page, page.startsWith("200 "));
+		return new String[] { page.substring(4), Page.cookie != null ? Page.cookie : cookie };
 	}
 
 	static String field(String page, String id) {

@@ -4,42 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.configuration.EMDCSPropertiesManager;
+import com.galterex.common.testsupport.Page;
 import com.galterex.common.testsupport.WebAppServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class LocalLoginTest {
 
-	private static String base;
 
 	@BeforeClass
 	public static void startWebApp() throws Exception {
-		base = WebAppServer.start();
+		WebAppServer.start();
 	}
 
 	/** POSTs the form to the local login action in a new session; returns the page. */
 	static String post(String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(base + "/localloginaction.do").openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = connection.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		assertEquals(200, connection.getResponseCode());
-		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream page = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) != -1;) {
-			page.write(b);
-		}
-		return page.toString("UTF-8");
+		String page = Page.post("/localloginaction.do", form);
+		assertTrue(page, page.startsWith("200 "));
+		return page.substring(4);
 	}
 
 	@Test

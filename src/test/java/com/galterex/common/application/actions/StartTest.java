@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.configuration.EMDCSFramework;
 import com.galterex.common.dealer.dealercollectioninterface.DealerCollectionFacade;
-import com.galterex.common.testsupport.WebAppServer;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.galterex.common.testsupport.Page;
 
 import org.junit.Test;
 
@@ -16,9 +13,7 @@ public class StartTest {
 
 	@Test
 	public void webAppStartsAndBuildsTheDealerCollectionCache() throws Exception {
-		String base = WebAppServer.start();
-		HttpURLConnection connection = (HttpURLConnection) new URL(base + "/defaultLoginNormal.jsp").openConnection();
-		assertEquals(200, connection.getResponseCode());
+		assertTrue(Page.get("/defaultLoginNormal.jsp").startsWith("200 "));
 
 		assertTrue(EMDCSFramework.initialized());
 		assertEquals("EMDCS", ApplicationContext.getInstance().getAppName());

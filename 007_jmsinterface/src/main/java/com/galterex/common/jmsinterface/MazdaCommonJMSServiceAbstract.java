@@ -89,6 +89,13 @@ public abstract class MazdaCommonJMSServiceAbstract {
 		return (Destination) new InitialContext().lookup(name);
 	}
 
+	/**
+	 * A browser over the reply destination, of the messages the selector picks (all when null).
+	 */
+	private QueueBrowser replyBrowser(Session session, String selector) throws Exception {
+		return session.createBrowser((Queue) lookupDestination(jMSReplyDestinationName), selector);
+	}
+
 	private Message receiveFrom(MessageConsumer consumer) throws Exception {
 		Message message = timeout > 0 ? consumer.receive(timeout) : consumer.receiveNoWait();
 		if (message != null && shouldSendAdvice())
@@ -204,8 +211,7 @@ public abstract class MazdaCommonJMSServiceAbstract {
 	public void browse(final EmazdaJMSMessageListener aListener) throws EMazdaJMSException {
 		execute(new SessionWork() {
 			public Object run(Session session) throws Exception {
-				Enumeration messages = session.createBrowser((Queue) lookupDestination(jMSReplyDestinationName))
-						.getEnumeration();
+				Enumeration messages = replyBrowser(session, null).getEnumeration();
 				while (messages.hasMoreElements() && !aListener.isComplete())
 					aListener.processMessage(content((Message) messages.nextElement()));
 				return null;
@@ -219,8 +225,7 @@ public abstract class MazdaCommonJMSServiceAbstract {
 	public Object browseFirstMessage() throws EMazdaJMSException {
 		return execute(new SessionWork() {
 			public Object run(Session session) throws Exception {
-				Enumeration messages = session.createBrowser((Queue) lookupDestination(jMSReplyDestinationName))
-						.getEnumeration();
+				Enumeration messages = replyBrowser(session, null).getEnumeration();
 				return messages.hasMoreElements() ? messages.nextElement() : null;
 			}
 		});
@@ -232,9 +237,8 @@ public abstract class MazdaCommonJMSServiceAbstract {
 	public boolean isMessageAvailable(final String messageId) throws EMazdaJMSException {
 		return ((Boolean) execute(new SessionWork() {
 			public Object run(Session session) throws Exception {
-				QueueBrowser browser = session.createBrowser((Queue) lookupDestination(jMSReplyDestinationName),
-						getMessageSelector(messageId));
-				return Boolean.valueOf(browser.getEnumeration().hasMoreElements());
+				return Boolean.valueOf(replyBrowser(session, getMessageSelector(messageId)).getEnumeration()
+						.hasMoreElements());
 			}
 		})).booleanValue();
 	}

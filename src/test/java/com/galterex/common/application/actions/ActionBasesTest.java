@@ -33,6 +33,10 @@ public class ActionBasesTest {
 
 	private static final String PHONE = "Nokia6230i/2.0 (03.25) Profile/MIDP-2.0 Configuration/CLDC-1.1";
 	private static final String TABLET = "Mozilla/5.0 (iPad; U; CPU OS 3_2 like Mac OS X; en-us) AppleWebKit/531.21.10 (KHTML, like Gecko) Version/4.0.4 Mobile/7B334b Safari/531.21.10";
+	private static final String ANDROID_PHONE = "Mozilla/5.0 (Linux; Android 13; Pixel 7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/116.0.0.0 Mobile Safari/537.36";
+	private static final String IPHONE = "Mozilla/5.0 (iPhone; CPU iPhone OS 16_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.6 Mobile/15E148 Safari/604.1";
+	private static final String BLACKBERRY = "BlackBerry9700/5.0.0.862 Profile/MIDP-2.1 Configuration/CLDC-1.1 VendorID/331";
+	private static final String CRAWLER = "Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)";
 	private static final String DESKTOP = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:109.0) Gecko/20100101 Firefox/115.0";
 
 	/** The application's action: prints the device answers, its dealers, those ending in 2 and its own dealer. */
@@ -140,6 +144,14 @@ public class ActionBasesTest {
 		assertEquals("200 true false true true false | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", PHONE));
 		assertEquals("200 true true true false true | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", TABLET));
 		assertEquals("200 false false false false false | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", DESKTOP));
+	}
+
+	@Test
+	public void agentsThatNoDeviceEntryMatchesGetTheCatchAllDeviceOfTheirFamily() throws Exception {
+		assertEquals("200 true false true false true | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", ANDROID_PHONE));
+		assertEquals("200 true false true false true | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", IPHONE));
+		assertEquals("200 true false true false false | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", BLACKBERRY));
+		assertEquals("200 false false false false false | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", CRAWLER));
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class ResourceBundleHandle
         String fileName = "";
         String langCd = "en"; //default
         String cntyCd = "US"; //default
-        Locale locale = null;
+        Locale locale = new Locale(langCd, cntyCd);
         try
         {
             fileName = PropertiesManager.getInstance().getProperty(PROPERTY_FILE_NAME, PROPERTY_FILE_NAME_KEY);

@@ -53,13 +53,13 @@ public class RecordMapperAndHelpersTest {
 			public void setupField() {
 				addFieldData("REC-TYPE", "P1", 3);
 				addField("LAST-NAME", "lastName", 8);
-				addField("HIRE-DATE", "hireDate", 12);
 				addField("NO-SUCH", "noSuchField", 4);
 				addField("EMP-ID", "empId", 6);
+				addField("HIRE-DATE", "hireDate", 12);
 			}
 		};
-		assertEquals("P1 Lopez   2001-02-03  ", mapper.toString());
-		assertEquals("P1 Lopez   2001-02-03  ", mapper.toString());
+		assertEquals("P1 Lopez             2001-02-03  ", mapper.toString());
+		assertEquals("P1 Lopez             2001-02-03  ", mapper.toString());
 		assertEquals("Lopez", mapper.getFieldValue("LAST-NAME"));
 		assertEquals("P1", mapper.getFieldValue("REC-TYPE"));
 		assertNull(mapper.getFieldValue("EMP-ID"));

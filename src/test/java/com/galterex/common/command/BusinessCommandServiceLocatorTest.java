@@ -80,7 +80,7 @@ public class BusinessCommandServiceLocatorTest {
 		try {
 			BusinessCommandServiceLocatorFactory.createCommandServiceLocator().locateCommand(CommandInterface.class);
 			fail();
-		} catch (IllegalArgumentException expected) {
+		} catch (CommandNotFoundException expected) {
 		}
 		try {
 			BusinessCommandServiceLocatorFactory.createCommandRegistry().addCommand(CommandInterface.class.getName(),

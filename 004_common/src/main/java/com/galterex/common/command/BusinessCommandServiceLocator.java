@@ -34,7 +34,7 @@ public class BusinessCommandServiceLocator implements CommandServiceLocatorInter
         // addCommand.
         String commandImpl = ( String )commandMap.get ( commandInteface );
         if ( commandImpl == null ) {
-            throw new IllegalArgumentException ( "commandInterface must not be null" );
+            throw new CommandNotFoundException ();
         }
         // A class with a public getInstance method is shared as a singleton. Otherwise a new
         // instance is built on each lookup.

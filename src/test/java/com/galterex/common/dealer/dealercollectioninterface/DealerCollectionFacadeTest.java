@@ -108,6 +108,11 @@ public class DealerCollectionFacadeTest {
 		EMDCSSearchableList byStreet = DealerCollectionFacade.getDealersInDistrict(gu02,
 				DealerCollectionFilterSupport.getDealerStreetAddressFilter("Palm"));
 		assertEquals("[11201]", codes(byStreet).toString());
+
+		DealerCollectionFilterAbstract activeOnAStreet = DealerCollectionFilterSupport.getDealerStreetAddressFilter(" St");
+		activeOnAStreet.chainFilter(DealerCollectionFilterSupport.activeDealerFilter);
+		District ne02 = (District) DealerCollectionFacade.getADistrict("02", "NE");
+		assertEquals("[10201]", codes(DealerCollectionFacade.getDealersInDistrict(ne02, activeOnAStreet)).toString());
 	}
 
 	@Test

@@ -15,19 +15,21 @@ public abstract class DealerCollectionFilterAbstract extends EmazdaListFilterAbs
 	private EmazdaListFilterInterface nextFilter;
 
 	/**
-	 * Dispatches on runtime type, checking Dealer first; null and any other type give null.
+	 * Dispatches on runtime type, checking Dealer first; null and any other type give null. What
+	 * this filter keeps goes on to the chained filter.
 	 */
 	public  Object accept(Object object) {
+		Object accepted = null;
 		if (object != null){
 		if (object instanceof Dealer)
-			return accept((Dealer)object);
+			accepted = accept((Dealer)object);
 		else if (object instanceof District)
-			return accept((District)object);
+			accepted = accept((District)object);
 		else if (object instanceof Region)
-			return accept((Region)object);
+			accepted = accept((Region)object);
 		}		
 		
-		return null;
+		return accepted != null && hasNextFilter() ? nextFilter.accept(accepted) : accepted;
 	}
 	abstract public  Object accept(Dealer aDealer);
 	abstract public  Object accept(Region aRegion);

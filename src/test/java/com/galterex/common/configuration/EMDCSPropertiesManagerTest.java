@@ -87,4 +87,31 @@ public class EMDCSPropertiesManagerTest {
 		manager.emdsPropMap.remove("TEST_CATEGORY");
 		file.delete();
 	}
+
+	@Test
+	public void aChangedFileIsReloadedWhileTheCategoryIsReadMoreOftenThanItsInterval() throws Exception {
+		File file = File.createTempFile("category", ".properties");
+		FileWriter writer = new FileWriter(file);
+		writer.write("KEY=first\n");
+		writer.close();
+		EMDCSProperties category = new EMDCSProperties(file.getPath());
+		category.setCategoryKey("BUSY_CATEGORY");
+		category.setResourceCheckInterval(100);
+		EMDCSPropertiesManager manager = EMDCSPropertiesManager.getInstance();
+		manager.emdsPropMap.put("BUSY_CATEGORY", category);
+		assertEquals("first", manager.getProperty("BUSY_CATEGORY", "KEY"));
+
+		writer = new FileWriter(file);
+		writer.write("KEY=second\n");
+		writer.close();
+		file.setLastModified(file.lastModified() + 2000);
+		String value = manager.getProperty("BUSY_CATEGORY", "KEY");
+		for (long end = System.currentTimeMillis() + 1000; "first".equals(value) && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			value = manager.getProperty("BUSY_CATEGORY", "KEY");
+		}
+		assertEquals("second", value);
+		manager.emdsPropMap.remove("BUSY_CATEGORY");
+		file.delete();
+	}
 }

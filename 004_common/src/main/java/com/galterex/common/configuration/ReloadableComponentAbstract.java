@@ -42,10 +42,9 @@ public abstract class ReloadableComponentAbstract {
             } else {
                 needToReload = false;
             }
-
+            // the time of the last check
+            lastCheckTime = System.currentTimeMillis();
         }
-        // Updated on every call, including calls that made no check.
-        lastCheckTime = System.currentTimeMillis();
         return needToReload;
     }
 

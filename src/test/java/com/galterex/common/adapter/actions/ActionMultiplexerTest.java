@@ -96,6 +96,15 @@ public class ActionMultiplexerTest {
 	}
 
 	@Test
+	public void anotherUserOfTheSameSessionIsSignedOnInsteadOfTheFirst() throws Exception {
+		get("id=orders", "dealer1");
+		String page = Page.get("/dealeractions?id=orders", "iv-user", "dealermx", "Cookie", Page.cookie);
+		assertTrue(page, page.contains("<h1>Logged in</h1>"));
+		assertEquals("dealermx", OrdersAction.user.getUserID());
+		assertEquals("MX/es/true/true", OrdersAction.country);
+	}
+
+	@Test
 	public void anActionExceptionReachesTheErrorPage() throws Exception {
 		assertTrue(get("id=fail", "dealer1").contains("<h1>Application error</h1>"));
 	}

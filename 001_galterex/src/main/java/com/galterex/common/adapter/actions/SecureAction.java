@@ -92,6 +92,7 @@ public abstract class SecureAction implements Action {
 
                     String userCountryCode = userObj.getLanguageCd();
                     session.setLoggedOn();
+                    session.setExternalUserid(incomingUserIdCredential);
                 }
                 else {
                     log.error(Calendar.getInstance().getTime().toString() + " ERROR encountered retrieving credentials for Userid " + context.getUserId());

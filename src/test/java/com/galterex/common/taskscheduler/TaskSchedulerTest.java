@@ -51,4 +51,22 @@ public class TaskSchedulerTest {
 		assertTrue(task.runs.tryAcquire(5, TimeUnit.SECONDS));
 		TaskScheduler.getInstance().deregisterTask(task);
 	}
+
+	@Test
+	public void aDisabledTaskSkipsItsCycleUntilEnabledButStillRunsWhenInvokedNow() throws Exception {
+		CountingTask task = new CountingTask(20);
+		TaskScheduler.getInstance().registerTask(task);
+		assertTrue(task.runs.tryAcquire(5, TimeUnit.SECONDS));
+		TaskScheduler.getInstance().disableTask(task);
+		Thread.sleep(50);
+		task.runs.drainPermits();
+		Thread.sleep(200);
+		assertEquals(0, task.runs.availablePermits());
+
+		TaskScheduler.getInstance().invokeTaskNow(task);
+		assertTrue(task.runs.tryAcquire(5, TimeUnit.SECONDS));
+		TaskScheduler.getInstance().enableTask(task);
+		assertTrue(task.runs.tryAcquire(3, 5, TimeUnit.SECONDS));
+		TaskScheduler.getInstance().deregisterTask(task);
+	}
 }

@@ -4,6 +4,7 @@ import com.galterex.common.adapter.util.ASSERT;
 
 public class InvokeThread extends java.lang.Thread implements TaskThread,Runnable {
 	private Invokable task;
+	private volatile boolean disabled;
 /**
  * This method Get the task.
  * @return Invokable
@@ -20,18 +21,27 @@ public void killTask() {
 	}
 }
 /**
- * Runs the task after each wait period; an interrupt runs it immediately.
+ * Runs the task after each wait period unless it is disabled; an interrupt runs it immediately.
  */
  public void run() {
 	// Loops until killTask() stops the thread or invoke() throws.
 	for (;;) {
 		try {
 			sleep(getTask().getWaitTime());
-			getTask().invoke();
+			if (!disabled) {
+				getTask().invoke();
+			}
 		} catch (InterruptedException e) {
 			getTask().invoke();
 		}
 	}
+}
+/**
+ * This method keeps the task from running in the normal cycle, or lets it run again.
+ * @param newValue boolean
+ */
+public void setDisabled(boolean newValue) {
+	this.disabled = newValue;
 }
 /**
  * This method set the task.

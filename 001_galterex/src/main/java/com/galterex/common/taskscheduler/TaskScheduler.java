@@ -25,8 +25,10 @@ public class TaskScheduler implements TaskManager {
 		}
 	}
 	public void disableTask(Invokable aTask) {
+		((InvokeThread) getInvokableTask().get(aTask)).setDisabled(true);
 	}
 	public void enableTask(Invokable aTask) {
+		((InvokeThread) getInvokableTask().get(aTask)).setDisabled(false);
 	}
 	public static TaskScheduler getInstance() {
 		return getTaskScheduler();

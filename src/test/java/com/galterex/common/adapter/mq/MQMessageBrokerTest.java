@@ -81,4 +81,18 @@ public class MQMessageBrokerTest {
 			return null;
 		});
 	}
+
+	@Test
+	public void aReplyIsReceivedByTheIdThatSendMessageReturned() throws Exception {
+		WebAppServer.callInWebApp(() -> {
+			MessageProcessor processor = new MessageProcessor();
+			processor.setProcessorName("EMDCS");
+			byte[] id = processor.sendMessage("EMDC JM1BK32F");
+			String line = processor.receiveMessage(id);
+			assertEquals("HEADER 002 LINES, REQUEST LENGTH 13", line);
+			while (!line.startsWith("TRAILER"))
+				line = processor.receiveMessage(id);
+			return null;
+		});
+	}
 }

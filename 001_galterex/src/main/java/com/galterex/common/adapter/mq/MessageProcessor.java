@@ -42,8 +42,8 @@ public class MessageProcessor {
 
     /**
      * Looks up the message with this id on the service named by getProcessorName(). The id is sent
-     * as a string built by byteArrayToString. Returns null when no message is found. Service and
-     * argument failures are rethrown as CommunicationException.
+     * as the string that sendMessage took its bytes from. Returns null when no message is found.
+     * Service and argument failures are rethrown as CommunicationException.
      */
     public String receiveMessage(byte[] msgId) throws CommunicationException 
     {
@@ -52,9 +52,8 @@ public class MessageProcessor {
         try 
         {
         	MazdaCommonJMSService service = EmazdaJMSServiceFactory.createEmazdaJMSService(getProcessorName());
-        	// A new service is created on each call. The id is passed in its decimal-digit string
-        	// form, not as raw bytes.
-        	resMessage = service.receive(byteArrayToString(msgId));
+        	// A new service is created on each call.
+        	resMessage = service.receive(new String(msgId));
         }
         catch (MessageNotFoundException me) 
         {

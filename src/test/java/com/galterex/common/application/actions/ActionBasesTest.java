@@ -144,10 +144,7 @@ public class ActionBasesTest {
 		assertEquals("200 true false true true false | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", PHONE));
 		assertEquals("200 true true true false true | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", TABLET));
 		assertEquals("200 false false false false false | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", DESKTOP));
-	}
-
-	@Test
-	public void agentsThatNoDeviceEntryMatchesGetTheCatchAllDeviceOfTheirFamily() throws Exception {
+		// agents that no entry matches get the catch-all device of their family
 		assertEquals("200 true false true false true | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", ANDROID_PHONE));
 		assertEquals("200 true false true false true | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", IPHONE));
 		assertEquals("200 true false true false false | | | 10101", Page.get("/app/dealers", "iv-user", "dealer1", "User-Agent", BLACKBERRY));

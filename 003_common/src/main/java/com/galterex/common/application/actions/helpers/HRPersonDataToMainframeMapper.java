@@ -13,12 +13,9 @@ public class HRPersonDataToMainframeMapper extends LDAPToMainframeRecordMapper {
 
     @Override
     protected String customFormat(String hostFieldName,String fieldName, int fieldLength, Object data) {
-        if (data == null) {
-            // Null data becomes spaces of the field length, so the later fields keep their place.
-            return formatWithTrailingSpaces(null, fieldLength);
-        }
         String unformattedStringData = defaultFormatting(data);
-        // Always uses style 200, so values are padded with trailing spaces.
+        // Always uses style 200, so values are padded with trailing spaces; null data becomes
+        // spaces of the field length, so the later fields keep their place.
         return formatUsing(unformattedStringData, fieldLength, 200);
     }     
 	

@@ -23,6 +23,12 @@ public class EMDCSPropertiesManagerTest {
 		WebAppServer.start();
 	}
 
+	private static void write(File file, String text) throws Exception {
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write(text);
+		}
+	}
+
 	@Test
 	public void categoriesKeysAndMasterKeys() throws Exception {
 		EMDCSPropertiesManager manager = EMDCSPropertiesManager.getInstance();
@@ -57,9 +63,7 @@ public class EMDCSPropertiesManagerTest {
 	@Test
 	public void baseDirIsSubstitutedAndAChangedFileIsReloadedOnce() throws Exception {
 		File file = File.createTempFile("category", ".properties");
-		FileWriter writer = new FileWriter(file);
-		writer.write("BASE_DIR=/opt/emdcs\nLOGS=${BASE_DIR}/logs\nKEY=first\n");
-		writer.close();
+		write(file, "BASE_DIR=/opt/emdcs\nLOGS=${BASE_DIR}/logs\nKEY=first\n");
 		EMDCSProperties category = new EMDCSProperties(file.getPath());
 		assertEquals("/opt/emdcs/logs", category.getProperty("LOGS"));
 
@@ -71,9 +75,7 @@ public class EMDCSPropertiesManagerTest {
 		assertEquals("first", manager.getProperty("TEST_CATEGORY", "KEY"));
 		assertTrue(category == manager.emdsPropMap.get("TEST_CATEGORY"));
 
-		writer = new FileWriter(file);
-		writer.write("KEY=second\n");
-		writer.close();
+		write(file, "KEY=second\n");
 		file.setLastModified(file.lastModified() + 2000);
 		((EMDCSProperties) manager.emdsPropMap.get("TEST_CATEGORY")).setResourceCheckInterval(0);
 		Thread.sleep(5);
@@ -91,9 +93,7 @@ public class EMDCSPropertiesManagerTest {
 	@Test
 	public void aChangedFileIsReloadedWhileTheCategoryIsReadMoreOftenThanItsInterval() throws Exception {
 		File file = File.createTempFile("category", ".properties");
-		FileWriter writer = new FileWriter(file);
-		writer.write("KEY=first\n");
-		writer.close();
+		write(file, "KEY=first\n");
 		EMDCSProperties category = new EMDCSProperties(file.getPath());
 		category.setCategoryKey("BUSY_CATEGORY");
 		category.setResourceCheckInterval(100);
@@ -101,9 +101,7 @@ public class EMDCSPropertiesManagerTest {
 		manager.emdsPropMap.put("BUSY_CATEGORY", category);
 		assertEquals("first", manager.getProperty("BUSY_CATEGORY", "KEY"));
 
-		writer = new FileWriter(file);
-		writer.write("KEY=second\n");
-		writer.close();
+		write(file, "KEY=second\n");
 		file.setLastModified(file.lastModified() + 2000);
 		String value = manager.getProperty("BUSY_CATEGORY", "KEY");
 		for (long end = System.currentTimeMillis() + 1000; "first".equals(value) && System.currentTimeMillis() < end;) {

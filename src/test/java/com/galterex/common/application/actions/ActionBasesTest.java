@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.application.wurfl.supports.IUserDeviceInfo;
+import com.galterex.common.configuration.EMDCSPropertiesManager;
 import com.galterex.common.exceptions.ActionException;
 import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.testsupport.Page;
@@ -11,6 +12,7 @@ import com.galterex.common.testsupport.WebAppServer;
 
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.Properties;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServlet;
@@ -161,6 +163,14 @@ public class ActionBasesTest {
 		assertTrue(Page.get("/app/vin?ID=check", "iv-user", "dealer1").contains("<h1>Vehicle identification number</h1>"));
 		assertTrue(Page.get("/app/vin", "iv-user", "dealer1").contains("<h1>The VIN is valid.</h1>"));
 		assertTrue(Page.get("/app/vin?ID=check").contains("<h1>Local login</h1>"));
+		assertTrue(Page.get("/app/vin?userid=dealer1").contains("<h1>The VIN is valid.</h1>"));
+		Properties common = EMDCSPropertiesManager.getInstance().getProperties("COMMON");
+		common.setProperty("EMAZDA_ENVIRONMENT_TYPE", "PROD");
+		try {
+			assertTrue(Page.get("/app/vin?userid=dealer1").contains("<h1>Local login</h1>"));
+		} finally {
+			common.setProperty("EMAZDA_ENVIRONMENT_TYPE", "DEVELOPMENT");
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import com.galterex.common.testsupport.Page;
 import com.galterex.common.testsupport.WebAppServer;
 
 import java.io.File;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,20 @@ public class LocalLoginTest {
 			assertEquals("es_MX", HeaderSignInTest.field(page, "locale"));
 		} finally {
 			kept.delete();
+		}
+	}
+
+	@Test
+	public void outsideDevelopmentNeitherTheFormNorTheUserIdParameterSignsIn() throws Exception {
+		assertEquals("region1", HeaderSignInTest.field(Page.get("/test?userid=region1"), "user"));
+		Properties common = EMDCSPropertiesManager.getInstance().getProperties("COMMON");
+		common.setProperty("EMAZDA_ENVIRONMENT_TYPE", "PROD");
+		try {
+			String page = post("userid=region1");
+			assertTrue(page.contains("<h1>Local login</h1>") && page.contains("id=\"error\""));
+			assertTrue(Page.get("/test?userid=region1").contains("<h1>Local login</h1>"));
+		} finally {
+			common.setProperty("EMAZDA_ENVIRONMENT_TYPE", "DEVELOPMENT");
 		}
 	}
 }

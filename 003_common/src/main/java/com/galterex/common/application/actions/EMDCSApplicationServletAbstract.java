@@ -2,6 +2,7 @@ package com.galterex.common.application.actions;
 
 import com.galterex.common.application.actions.helpers.DealerCollectionViewHelper;
 import com.galterex.common.configuration.EMDCSFramework;
+import com.galterex.common.configuration.EmdcsRuntimeEnvironment;
 import com.galterex.common.constants.CommonConstants;
 import com.galterex.common.log.EMDCSLogger;
 import com.galterex.common.log.LogControllerConnector;
@@ -191,7 +192,8 @@ public abstract class EMDCSApplicationServletAbstract extends HttpServlet implem
 	private boolean checkLogonStatus(HttpServletRequest request) {
 		String userId = request.getHeader("iv-user");
 
-		if (userId == null)
+		// the local login parameter stands for the header only in development
+		if (userId == null && EmdcsRuntimeEnvironment.isDevelopment())
 			userId = request.getParameter("userid");
 
 		log.info("USER ID IS ......" + userId);
@@ -208,8 +210,8 @@ public abstract class EMDCSApplicationServletAbstract extends HttpServlet implem
 	}
 
 	private UserContext checkAndBuildUserContext(HttpServletRequest request,
-			HttpServletResponse response) {
-		String userId = request.getParameter("userid");
+			HttpServletResponse response) throws ServletException {
+		String userId = EmdcsRuntimeEnvironment.isDevelopment() ? request.getParameter("userid") : null;
 		HttpServletRequest userRequest = request;
 		if (userId != null) {
 			EMDCSRequestDecorator localLoginRequest = new EMDCSRequestDecorator(
@@ -222,7 +224,8 @@ public abstract class EMDCSApplicationServletAbstract extends HttpServlet implem
 		try {
 			userContext = ContextFactory.getInstance().createUserContext(
 					userRequest);
-			userContext.setUserId(userId);
+			if (userId != null)
+				userContext.setUserId(userId);
 
 			userContext.setLoggedOn(userContext.getUser() != null);
 
@@ -230,6 +233,7 @@ public abstract class EMDCSApplicationServletAbstract extends HttpServlet implem
 			log.error("Exception Occuring while building usercontext "
 					+ use.getMessage());
 			use.printStackTrace();
+			throw new ServletException(use);
 		}
 
 		return userContext;

@@ -3,6 +3,7 @@ package com.galterex.common.application.actions;
 import com.galterex.common.application.actions.helpers.DealerCollectionViewHelper;
 import com.galterex.common.application.actions.urlredirect.UrlRedFactory;
 import com.galterex.common.configuration.EMDCSFramework;
+import com.galterex.common.configuration.EmdcsRuntimeEnvironment;
 import com.galterex.common.log.EMDCSLogger;
 import com.galterex.common.log.LogControllerConnector;
 import com.galterex.common.model.cache.EmazdaCacheBuilder;
@@ -153,7 +154,8 @@ public abstract class EMDCSInitializationServlet extends HttpServlet implements 
 	private boolean checkLogonStatus(HttpServletRequest request) {
 		String userId = request.getHeader("iv-user");
 
-		if (userId == null)
+		// the local login parameter stands for the header only in development
+		if (userId == null && EmdcsRuntimeEnvironment.isDevelopment())
 			userId = request.getParameter("userid");
 
 		log.debug("User id from wsl header or local request param:"+userId);
@@ -182,8 +184,8 @@ public abstract class EMDCSInitializationServlet extends HttpServlet implements 
 	}
 
 	private UserContext checkAndBuildUserContext(HttpServletRequest request,
-			HttpServletResponse response) {
-		String userId = request.getParameter("userid");
+			HttpServletResponse response) throws ServletException {
+		String userId = EmdcsRuntimeEnvironment.isDevelopment() ? request.getParameter("userid") : null;
 		HttpServletRequest userRequest = request;
 		if (userId != null) {
 			EMDCSRequestDecorator localLoginRequest = new EMDCSRequestDecorator(	request);
@@ -201,6 +203,7 @@ public abstract class EMDCSInitializationServlet extends HttpServlet implements 
 		} catch (UserContextException use) {
 			log.error("Exception Occuring while building usercontext " + use.getMessage());
 			use.printStackTrace();
+			throw new ServletException(use);
 		}
 
 		return userContext;

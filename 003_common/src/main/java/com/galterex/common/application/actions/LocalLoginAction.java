@@ -1,5 +1,6 @@
 package com.galterex.common.application.actions;
 
+import com.galterex.common.configuration.EmdcsRuntimeEnvironment;
 import com.galterex.common.user.model.User;
 
 import javax.servlet.http.HttpServletRequest;
@@ -49,8 +50,9 @@ public class LocalLoginAction extends Action
 
 	        
 	        
-	    	// Start building our UserContext for later use by application
-	    	if (userId == null || userId.length() == 0 ){
+	    	// Start building our UserContext for later use by application; a login without
+	    	// credentials is taken only in development
+	    	if (userId == null || userId.length() == 0 || !EmdcsRuntimeEnvironment.isDevelopment()){
 	    		// go back to the login page, with the error
 	    		errors.add("name", new ActionError("id"));
 	    		forward = mapping.findForward("locallogin");

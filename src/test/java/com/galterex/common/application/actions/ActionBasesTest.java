@@ -1,6 +1,7 @@
 package com.galterex.common.application.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.application.wurfl.supports.IUserDeviceInfo;
@@ -126,6 +127,12 @@ public class ActionBasesTest {
 		}
 	}
 
+	public static class FailingServlet extends EMDCSInitializationServlet {
+		public void doPerform(HttpServletRequest request, HttpServletResponse response) {
+			throw new IllegalStateException("dealer <10101> is closed");
+		}
+	}
+
 	public static class UnSecureAction extends EmdcsUnSecureActionAbstract {
 		protected ActionForward executeAction(ActionMapping mapping, ActionForm form, HttpServletRequest request,
 				HttpServletResponse response) {
@@ -139,6 +146,7 @@ public class ActionBasesTest {
 		WebAppServer.addServlet(DealerActionServlet.class, "/app/dealers");
 		WebAppServer.addServlet(VinApplicationServlet.class, "/app/vin");
 		WebAppServer.addServlet(QueueServlet.class, "/app/queue");
+		WebAppServer.addServlet(FailingServlet.class, "/app/failing");
 	}
 
 	@Test
@@ -189,7 +197,13 @@ public class ActionBasesTest {
 	}
 
 	@Test
-	public void unsecureActionNeverReturnsANullForward() throws Exception {
-		assertTrue(new UnSecureAction().execute(null, null, null, null) instanceof ActionForward);
+	public void unsecureActionHandsOnTheNullForwardOfAWrittenResponse() throws Exception {
+		assertNull(new UnSecureAction().execute(null, null, null, null));
+	}
+
+	@Test
+	public void initializationServletShowsTheErrorOfItsPageAsText() throws Exception {
+		String page = Page.get("/app/failing", "iv-user", "dealer1");
+		assertTrue(page, page.contains("java.lang.IllegalStateException: dealer &lt;10101&gt; is closed"));
 	}
 }

@@ -21,6 +21,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.log4j.Logger;
 import org.apache.struts.Globals;
+import org.apache.struts.util.ResponseUtils;
 
 public abstract class EMDCSInitializationServlet extends HttpServlet implements Servlet  {
  
@@ -138,8 +139,8 @@ public abstract class EMDCSInitializationServlet extends HttpServlet implements 
 					+ "<h2>Sorry</h2><p>An error occurred while processing this page.</p>"
 					+ "<table ");
 			out.println("order=1>" + "<tr><td><b>Error Information: </b> "
-					+ exp.toString() + "</td></tr>"
-					+ "<tr><td><b>Cause: </b>" + exp.getCause()
+					+ ResponseUtils.filter(exp.toString()) + "</td></tr>"
+					+ "<tr><td><b>Cause: </b>" + ResponseUtils.filter(String.valueOf(exp.getCause()))
 					+ "</td></tr></table><p> We apologize for the ");
 			out.println("inconvenience and will work to correct the problem."
 					+ "</p></body>" + "</html>");

@@ -22,11 +22,7 @@ public abstract class EmdcsUnSecureActionAbstract extends Action{
     	ActionForward forward = null;
         forward = executeAction(mapping,form,req,resp);
         
-        // never return a null forward
-        if (forward == null){
-        	forward = new ActionForward();
-        }
-        
+        // a null forward tells Struts that the action has written the response itself
     	return forward;
     }    
     

@@ -3,7 +3,12 @@ package com.galterex.common.application.actions.urlredirect;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galterex.common.configuration.EMDCSPropertiesManager;
 import com.galterex.common.testsupport.Page;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -32,5 +37,24 @@ public class URLRedirectorTest {
 		String noEntry = Page.get("/test", "iv-user", "corpmx");
 		assertTrue(noEntry, noEntry.contains("<h1>User context</h1>") && noEntry.contains("es_MX"));
 		assertFalse(noEntry.contains(FORM));
+	}
+
+	@Test
+	public void textThatTheParserHandsOverInPiecesIsReadWhole() throws Exception {
+		Page.get("/feedback", "iv-user", "corpmx");
+		Properties master = EMDCSPropertiesManager.getInstance().getMasterProperties();
+		String config = master.getProperty("URL_REDIRECTOR_CONFIG");
+		File entities = new File("target/UrlRedirector-entities.xml");
+		Files.write(entities.toPath(), new String(Files.readAllBytes(new File(config).toPath()), "UTF-8")
+				.replace("<targetUrl>/vin.jsp</targetUrl>", "<targetUrl>/vin.jsp?from=feedback&amp;lang=es</targetUrl>").getBytes("UTF-8"));
+		master.setProperty("URL_REDIRECTOR_CONFIG", entities.getPath());
+		UrlRedFactory.reloadConfig();
+		try {
+			String page = Page.get("/feedback", "iv-user", "corpmx");
+			assertTrue(page, page.contains("action=\"/vin.jsp?from=feedback&lang=es\">"));
+		} finally {
+			master.setProperty("URL_REDIRECTOR_CONFIG", config);
+			UrlRedFactory.reloadConfig();
+		}
 	}
 }

@@ -129,11 +129,16 @@ public class UrlRedFactory {
 	class ConfigurationLoader extends DefaultHandler {
 
 		/**
+		 * The text of the current element so far; the parser may hand it over in several pieces.
+		 */
+		private StringBuffer currentText = new StringBuffer();
+
+		/**
 		 * Text is routed by the element it occurs in. Text outside a known element is ignored.
 		 */
 		public void characters(char[] chars, int start, int end)
 				throws SAXException {
-			String value = trim(new String(chars, start, end));
+			String value = trim(currentText.append(chars, start, end).toString());
 			if ("appName".equals(currentTagName)) {
 				getCurrentApplicationUrl().setAppName(value);
 			} else if ("matchingUrl".equals(currentTagName)) {
@@ -179,6 +184,7 @@ public class UrlRedFactory {
 			}
 
 			currentTagName = qName;
+			currentText.setLength(0);
 		}
 
 		public void error(SAXParseException e) throws SAXException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galterex.common.framework.controller.CFDisplayHelper;
 import com.galterex.common.framework.controller.LogControllerDatabean;
 import com.galterex.common.framework.controller.LogControllerRegistry;
+import com.galterex.common.configuration.EMDCSPropertiesManager;
 import com.galterex.common.testsupport.WebAppServer;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Properties;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -77,5 +79,21 @@ public class LogControlTest {
 		String cfLog = new String(Files.readAllBytes(new File("target/logs/CommonFramework.log").toPath()), "UTF-8");
 		assertTrue(cfLog.contains("[CommonFramework] com.galterex.common.framework - framework line " + stamp));
 		assertTrue(!appLog.contains("framework line " + stamp) && !cfLog.contains("application line " + stamp));
+	}
+
+	@Test
+	public void presetLevelActsOnTheLoggersOfTheLoadedFile() throws Exception {
+		LogControllerDatabean before = new LogControllerDatabean(new LogControllerConnector());
+		Properties common = EMDCSPropertiesManager.getInstance().getProperties("COMMON");
+		common.setProperty("AUTO_LOG_LEVEL_PRESET", "ERROR");
+		try {
+			EMDCSLogger.configLogCFSetup();
+			assertEquals(Level.ERROR, org.apache.log4j.Logger.getLogger(APP_LOGGER).getLevel());
+		} finally {
+			common.remove("AUTO_LOG_LEVEL_PRESET");
+			EMDCSLogger.configLogCFSetup();
+			LogControllerConnector.getInstance().updateConfig(before);
+			LogControllerRegistry.getInstance().register("EMDCS", LogControllerConnector.getInstance());
+		}
 	}
 }

@@ -177,16 +177,6 @@ public class EMDCSLogger implements CommonConstants {
 		    logConfigPath = ApplicationUtil.getSystemProperty("COMMON","APP_LOG_CONFIG_PATH");
 		}
 
-		String presetLevel = ApplicationUtil.getSystemProperty("COMMON","AUTO_LOG_LEVEL_PRESET");
-        
-		// The preset is applied only when its value occurs within ALLOWED_PRESET_LEVEL. It acts on
-		// the loggers and appenders that exist before the XML file below is loaded.
-		if(presetLevel!= null && ALLOWED_PRESET_LEVEL.indexOf(presetLevel)!=-1){
-		    DefaultFrameworkLogger.info("Set the logging level to framework preset level:"+presetLevel);
-		    
-		    LogControllerConnector.getInstance().presetLevel(presetLevel);
-		}		
-        
 		// With no path, this method leaves log4j unconfigured and only prints a message.
 		if (logConfigPath != null) {
 			System.out
@@ -199,6 +189,16 @@ public class EMDCSLogger implements CommonConstants {
 							+ "Please check the config setup for the common framework");
 		}
 
+		String presetLevel = ApplicationUtil.getSystemProperty("COMMON","AUTO_LOG_LEVEL_PRESET");
+        
+		// The preset is applied only when its value occurs within ALLOWED_PRESET_LEVEL. It acts on
+		// the loggers and appenders of the XML file loaded above.
+		if(presetLevel!= null && ALLOWED_PRESET_LEVEL.indexOf(presetLevel)!=-1){
+		    DefaultFrameworkLogger.info("Set the logging level to framework preset level:"+presetLevel);
+		    
+		    LogControllerConnector.getInstance().presetLevel(presetLevel);
+		}		
+        
 		System.out.println("Common framework web log configuration ends...");
 	}
 

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.galterex.common.application.actions.helpers.UrlLauncher;
+import com.galterex.common.configuration.EMDCSPropertiesManager;
 import com.galterex.common.model.factory.MNAOUserFactory;
 import com.galterex.common.testsupport.WebAppServer;
 import com.galterex.common.user.model.User;
 import com.galterex.common.util.ApplicationUtil;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,5 +88,27 @@ public class UserContextTest {
 		assertTrue(district.isUserInGroup("field-staff"));
 		assertFalse(district.isUserInGroup("field"));
 		assertFalse(district.isUserInGroup("service"));
+
+		Properties common = EMDCSPropertiesManager.getInstance().getProperties("COMMON");
+		common.setProperty("WSL_GROUP_FROM_SERVLET", "DISABLED");
+		common.setProperty("EMAZDA_ENVIRONMENT_TYPE", "PROD");
+		try {
+			assertFalse(signedIn("district1", Locale.US).isUserInGroup("field-staff"));
+		} finally {
+			common.setProperty("WSL_GROUP_FROM_SERVLET", "ENABLED");
+			common.setProperty("EMAZDA_ENVIRONMENT_TYPE", "DEVELOPMENT");
+		}
+	}
+
+	@Test(timeout = 10000)
+	public void aGroupServletThatDoesNotAnswerFailsAfterTheTimeout() throws Exception {
+		ServerSocket silent = new ServerSocket(0);
+		try {
+			new UrlLauncher().callURL("http://127.0.0.1:" + silent.getLocalPort() + "/wsl/groups", null, 500L);
+			fail();
+		} catch (Exception expected) {
+		} finally {
+			silent.close();
+		}
 	}
 }

@@ -47,6 +47,8 @@ public class ResourceBundleTest {
 		assertArrayEquals(new String[] { "QC", "ON", "BC" }, descCodes[ResourceBundleWrapper.CODE_INDEX]);
 		assertNull(bundle.getCodes("no.such.key"));
 		assertNull(bundle.getDescCodes("vin.label", "~"));
+		// fewer codes than descriptions: "CA~NY~TX" is one code, "California~New York~Texas" two descriptions
+		assertNull(ResourceBundleFactory.getBundle(Locale.US).getDescCodes("STATES", " "));
 
 		assertEquals("Vehicle identification number", ResourceBundleFactory.getBundle((Locale) null).getText("vin.title"));
 	}

@@ -267,7 +267,8 @@ public class UserContext implements Serializable, ILDAPFieldNameConstant{
 		// Matches the name wrapped in double quotes as a substring. For example, admin matches
 		// inside "admin","users".
 		String matchingGroup = (group !=null) ? '"'+ group.trim() + '"' : "";
-		if(getUserGroups().indexOf(matchingGroup) != -1){
+		String userGroups = getUserGroups();
+		if(userGroups != null && userGroups.indexOf(matchingGroup) != -1){
 			return true;
 		}else{
 			return false;

@@ -81,6 +81,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 	        }
         } catch (Exception ex){
         	ResourceBundleFactory.logError(genExcMessage(ex, "getDescCodes(String key, String delim). key=" + key));
+        	st = null;
         }
             
         return st;
@@ -143,6 +144,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 	        }
         } catch (Exception ex){
         	ResourceBundleFactory.logError(genExcMessage(ex, "String[][] getDescCodes(String key). key=" + key));
+        	st = null;
         }
             
         return st;

@@ -71,6 +71,8 @@ public class UrlLauncher
     {
       url = new URL(targetUrlString);
       urlCon = url.openConnection();
+      urlCon.setConnectTimeout((int) timeOut);
+      urlCon.setReadTimeout((int) timeOut);
       urlCon.setDoInput(true);
       urlCon.setDoOutput(true);
       urlCon.setUseCaches(false);

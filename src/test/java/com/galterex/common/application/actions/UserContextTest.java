@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.galterex.common.application.actions.helpers.DealerCollectionViewHelper;
 import com.galterex.common.application.actions.helpers.UrlLauncher;
 import com.galterex.common.configuration.EMDCSPropertiesManager;
 import com.galterex.common.model.factory.MNAOUserFactory;
@@ -13,6 +14,8 @@ import com.galterex.common.testsupport.WebAppServer;
 import com.galterex.common.user.model.User;
 import com.galterex.common.util.ApplicationUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +82,15 @@ public class UserContextTest {
 			fail();
 		} catch (UserContextException expected) {
 		}
+	}
+
+	@Test
+	public void theViewHelperAndUserContextOfASessionCanBeWrittenOut() throws Exception {
+		UserContext dealer = signedIn("dealer1", Locale.US);
+		dealer.setServletContext(ApplicationContext.getInstance().getServletContext());
+		DealerCollectionViewHelper helper = new DealerCollectionViewHelper(dealer);
+		helper.getDealers();
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(helper);
 	}
 
 	@Test

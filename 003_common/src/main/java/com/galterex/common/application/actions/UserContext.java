@@ -44,15 +44,17 @@ public class UserContext implements Serializable, ILDAPFieldNameConstant{
      * That is 20 * 60 * 1000 = 1,200,000 ms.
      */
     private static long DEFAULT_REFRESH_INTERVAL_IN_MILLIS = 20*60*1000;//20 min
-    private Object __lock__     = new Object();
+    // an empty array, as a plain Object would keep the context from being serialized
+    private Object __lock__     = new Object[0];
     /**
      * Keyed by the observer itself, so adding the same observer twice registers it once.
      */
     private Map                     observerMap = Collections.synchronizedMap(new HashMap());
     
-	private ServletContext servletContext;
+	// set again by the servlet on each request, and not written out with the session
+	private transient ServletContext servletContext;
     private static Logger log = EMDCSLogger.getLogger(UserContext.class);
-    private IUserDeviceInfo deviceInfo = null;
+    private transient IUserDeviceInfo deviceInfo = null;
     
     public UserContext() {
 	}

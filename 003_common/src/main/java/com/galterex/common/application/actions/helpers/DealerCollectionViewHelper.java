@@ -13,6 +13,7 @@ import com.galterex.common.user.model.UserDomain;
 import com.galterex.common.util.EMDCSSearchableArrayList;
 import com.galterex.common.util.EMDCSSearchableList;
 
+import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
@@ -22,7 +23,7 @@ import org.apache.log4j.Logger;
  * Holds the region, district and dealer lists and selections for one user's domain, and rebuilds
  * them when the observed context changes.
  */
-public class DealerCollectionViewHelper implements ContextChangeObserver {
+public class DealerCollectionViewHelper implements ContextChangeObserver, Serializable {
 
    private UserContext userContext;
 

@@ -1,10 +1,12 @@
 package com.galterex.common.application.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.galterex.common.application.actions.helpers.AllRegionsDealerCollectionViewHelper;
 import com.galterex.common.application.actions.helpers.CustomDealerCollectionViewHelper;
 import com.galterex.common.application.actions.helpers.DealerCollectionViewHelper;
+import com.galterex.common.command.CommandException;
 import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
@@ -84,5 +86,10 @@ public class DealerViewHelpersTest {
 		assertEquals("11101", codes(gulf.getDealers()));
 		assertEquals("NE", codes(java.util.Collections.singletonList(new CustomDealerCollectionViewHelper(
 				CustomUserContext.createContextFromUserRegionCode(dealer)).getRegion())));
+		try {
+			CustomUserContext.createContextUsingRegionCode(dealer, "XX");
+			fail();
+		} catch (CommandException expected) {
+		}
 	}
 }

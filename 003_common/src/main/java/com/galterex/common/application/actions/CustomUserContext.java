@@ -111,7 +111,7 @@ public class CustomUserContext extends UserContext {
         return EMDCSSearchableArrayList.createEmptyList();
     }
 
-    CustomUserContext(UserContext baseContext, Object domainObject) {
+    CustomUserContext(UserContext baseContext, Object domainObject) throws CommandException {
         try {
             //base populate.
             BeanUtils.copyProperties(this, baseContext);
@@ -132,6 +132,7 @@ public class CustomUserContext extends UserContext {
             }
         } catch (Exception e) {
             log.error("Exception in constructor of CustomUserContext. Exception:" + e);
+            throw new CommandException(e);
         }
     }
 

@@ -12,6 +12,7 @@ import com.galterex.common.testsupport.Page;
 import com.galterex.common.testsupport.WebAppServer;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Properties;
 
@@ -127,6 +128,18 @@ public class ActionBasesTest {
 		}
 	}
 
+	/** Adds two parameters to the request the servlet base hands on, and prints what the request answers. */
+	public static class DecoratedRequestServlet extends EMDCSInitializationServlet {
+		public void doPerform(HttpServletRequest request, HttpServletResponse response) throws IOException {
+			EMDCSRequestDecorator decorated = (EMDCSRequestDecorator) request;
+			decorated.addRequestParameter("dealer", "10101");
+			decorated.addRequestParameter("name", "A B");
+			response.getWriter().print(decorated.getQueryString() + " " + Arrays.toString(decorated.getParameterValues("ID")) + " "
+					+ Arrays.toString(decorated.getParameterValues("dealer")) + " "
+					+ Arrays.toString((String[]) decorated.getParameterMap().get("name")));
+		}
+	}
+
 	public static class FailingServlet extends EMDCSInitializationServlet {
 		public void doPerform(HttpServletRequest request, HttpServletResponse response) {
 			throw new IllegalStateException("dealer <10101> is closed");
@@ -147,6 +160,7 @@ public class ActionBasesTest {
 		WebAppServer.addServlet(VinApplicationServlet.class, "/app/vin");
 		WebAppServer.addServlet(QueueServlet.class, "/app/queue");
 		WebAppServer.addServlet(FailingServlet.class, "/app/failing");
+		WebAppServer.addServlet(DecoratedRequestServlet.class, "/app/decorated");
 	}
 
 	@Test
@@ -199,6 +213,12 @@ public class ActionBasesTest {
 	@Test
 	public void unsecureActionHandsOnTheNullForwardOfAWrittenResponse() throws Exception {
 		assertNull(new UnSecureAction().execute(null, null, null, null));
+	}
+
+	@Test
+	public void requestOfTheServletBaseAnswersWithItsAddedParameters() throws Exception {
+		assertEquals("200 ID=check&dealer=10101&name=A+B [check] [10101] [A B]", Page.get("/app/decorated?ID=check", "iv-user", "dealer1"));
+		assertEquals("200 dealer=10101&name=A+B null [10101] [A B]", Page.get("/app/decorated", "iv-user", "dealer1"));
 	}
 
 	@Test

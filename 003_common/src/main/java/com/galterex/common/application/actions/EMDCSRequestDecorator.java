@@ -3,6 +3,8 @@ package com.galterex.common.application.actions;
 import com.galterex.common.application.util.EmdcsStringUtil;
 import com.galterex.common.log.EMDCSLogger;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -111,17 +113,17 @@ public class EMDCSRequestDecorator extends HttpServletRequestWrapper {
 	}
 	
 	 /**
-	     * Returns the parameter map of the wrapped request,
-	     * with the custom parameters added to it.
+	     * Returns a copy of the parameter map of the wrapped request,
+	     * with the values of the custom parameters added to it.
 	     * @return
 	     */
 	    public Map getParameterMap(){
-	        Map orgMap = super.getParameterMap();
+	        Map orgMap = new HashMap(super.getParameterMap());
 
 	        Iterator iter = customParams.keySet().iterator();
 	        while(iter!=null && iter.hasNext()){
 	            Object key = iter.next();
-	            orgMap.put(key, customParams.get(key));
+	            orgMap.put(key, getParameterValues((String) key));
 	        }
 	         return orgMap;
 
@@ -151,24 +153,26 @@ public class EMDCSRequestDecorator extends HttpServletRequestWrapper {
 	public String[] getParameterValues(String name) { 
 	    
 	   String[] orgParamValues = super.getParameterValues(name);
-	   if(orgParamValues!=null){
-	   	String[] newParamValues = new String[orgParamValues.length+customParams.size()];
+	   String customValue = (String)customParams.get(name);
+	   if(orgParamValues!=null && customValue!=null){
+	   	String[] newParamValues = new String[orgParamValues.length+1];
 	       for(int index = 0;index < orgParamValues.length;index ++){
 	           newParamValues[index] = orgParamValues[index];
 	       }
-	       Iterator iter = customParams.values().iterator();
-	       for(int index = 0;index < customParams.size(); index ++){
-	           newParamValues[orgParamValues.length + index] = (String)iter.next();
-	       }
+	       newParamValues[orgParamValues.length] = customValue;
 	       return newParamValues;
 	   }
-		return orgParamValues;
+		return (customValue!=null) ? new String[] {customValue} : orgParamValues;
 		
 	}
 
 	public String getQueryString() {
 		String qryString =super.getQueryString();
 		
+		if(customParams.isEmpty())
+			return qryString;
+		if(qryString == null)
+			return getCustomQueryString();
 		if(qryString !=null && qryString.indexOf(QUERY_STRING_SEP_QUESTION_MARK)!=-1){
 			return qryString + QUERY_STRING_SEP_QUESTION_MARK
 					+ getCustomQueryString();
@@ -183,13 +187,23 @@ public class EMDCSRequestDecorator extends HttpServletRequestWrapper {
 		Iterator iter = customParams.keySet().iterator();
 		while(iter!=null && iter.hasNext()){
 		Object key = iter.next();
-			buffer.append(key)
+			if(buffer.length() > 0)
+				buffer.append(QUERY_STRING_SEP_AMPERSAND_MARK);
+			buffer.append(encode(key))
 				.append("=")
-				.append(customParams.get(key));
+				.append(encode(customParams.get(key)));
 		}
 
 		return buffer.toString();
 		
+	}
+
+	private static String encode(Object value) {
+		try {
+			return URLEncoder.encode((String) value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 	public IRequestHeaderGetFilter getHeaderFilter(){

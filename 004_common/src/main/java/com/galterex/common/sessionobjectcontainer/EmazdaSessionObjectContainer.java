@@ -24,14 +24,15 @@ public class EmazdaSessionObjectContainer {
    * registering an empty synchronized map on first use.
    */
 
-   private Map getMapById(String id) {
+   private synchronized Map getMapById(String id) {
       // A null id is rejected, although HashMap would accept it as a key.
       if (id == null) {
           throw new IllegalArgumentException("The id is null "
               + "passed to EmazdaSessionObjectContainer.getMapById.");
       }
       Map mapById = (Map) storeBySessionIdMap.get(id);
-      // The first call for an id creates its map, and later calls reuse it.
+      // The first call for an id creates its map, and later calls reuse it; one caller at a time,
+      // so two first calls for the same id do not each register a map.
       if (mapById == null) {
           mapById = Collections.synchronizedMap(new HashMap());
           storeBySessionIdMap.put(id, mapById);

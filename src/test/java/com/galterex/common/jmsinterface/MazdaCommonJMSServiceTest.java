@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.testsupport.WebAppServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.jms.JMSException;
+import javax.jms.TextMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +59,27 @@ public class MazdaCommonJMSServiceTest {
 			long start = System.currentTimeMillis();
 			assertNull(service.receive(id));
 			assertTrue(System.currentTimeMillis() - start >= 900);
+			return null;
+		});
+	}
+
+	@Test
+	public void theAdviceThatSetsAMessageIdIsForItsOwnMessageOnly() throws Exception {
+		WebAppServer.callInWebApp(() -> {
+			MazdaCommonJMSService service = EmazdaJMSServiceFactory.createEmazdaJMSService("VEHICLES");
+			List texts = new ArrayList();
+			service.setAdvice(message -> {
+				try {
+					texts.add(((TextMessage) message).getText());
+				} catch (JMSException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			String first = service.send("VSFR 1", "ID-1".getBytes());
+			String second = service.send("VSFR 2");
+			service.receive(first, new UntilTrailer());
+			service.receive(second, new UntilTrailer());
+			assertTrue(texts.toString(), texts.contains("VSFR 2"));
 			return null;
 		});
 	}

@@ -17,8 +17,9 @@ public class MazdaCommonJMSServiceImpl extends
 			.getLogger(MazdaCommonJMSServiceImpl.class);
 
 	/**
-	 * Holds the advice for later calls; each call that takes an advice replaces it, and nothing
-	 * resets it, so it still applies to calls made without one.
+	 * Holds the advice for later calls; each call that takes an advice replaces it, so it still
+	 * applies to calls made without one. The send that sets a message id puts the earlier advice
+	 * back after its message.
 	 */
 	protected MessageAdvice advice;
 
@@ -133,10 +134,10 @@ public class MazdaCommonJMSServiceImpl extends
 	public String send(String aMessage, byte[] messageId)
 			throws EMazdaJMSException {
 
+		// the advice that sets the id is for this message only
+		MessageAdvice previousAdvice = this.advice;
 		try {
 
-			// This advice stays set after the send, so later sends without an advice also get this
-			// id.
 			MessageAdvice msgAdvice = new MessageAdvice() {
 				public void advice(Message aMessage) {
 					// Once the message is obtained, set the given id as its
@@ -162,6 +163,8 @@ public class MazdaCommonJMSServiceImpl extends
 			throw new EMazdaJMSException(
 					" (send(String msg, final byte[] msgId) Exception in sending the message:"
 							+ aMessage);
+		} finally {
+			this.advice = previousAdvice;
 		}
 
 	}

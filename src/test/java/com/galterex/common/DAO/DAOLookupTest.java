@@ -3,6 +3,7 @@ package com.galterex.common.DAO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.galterex.common.dealer.dao.DealerDAO;
 import com.galterex.common.dealer.dao.RegionDAO;
@@ -13,6 +14,7 @@ import com.galterex.common.util.ApplicationUtil;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -43,6 +45,12 @@ public class DAOLookupTest {
 			assertEquals(7, rs.getInt(1));
 		} finally {
 			connection.close();
+		}
+		try {
+			// the JDBC-ODBC bridge driver that a URL connection loads is not in current runtimes
+			connector.getConnection("jdbc:h2:mem:bridge", "sa", "");
+			fail();
+		} catch (SQLException expected) {
 		}
 	}
 

@@ -179,7 +179,7 @@ public class JDBCConnector {
 			("Unable to load database driver");
 			System.err.println
 			("Details : " + cnfe);
-			System.exit (0);
+			throw new SQLException("Unable to load database driver", cnfe);
 		} // end catch
 
 		Connection db_connection = DriverManager.getConnection (url, userID, password);

@@ -1,5 +1,6 @@
 package com.galterex.common.adapter.util;
 
+import com.galterex.common.log.EMDCSLogger;
 import com.galterex.common.util.ApplicationUtil;
 
 import java.io.IOException;
@@ -9,11 +10,14 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
+import org.apache.log4j.Logger;
+
 /**
  * Each send runs on its own thread that reads this object's fields, so changing them while a send
  * is running alters what that thread writes.
  */
 public class EmailSender implements Runnable {
+	private static Logger log = EMDCSLogger.getLogger(EmailSender.class);
 	private String emailAddress;
 	private String to;
 	private String from;
@@ -116,16 +120,23 @@ public String getTo() {
 			
 			//close connection
 			out.close();
+			// the writer keeps its errors to itself
+			if (out.checkError())
+				throw new IOException("The SMTP server did not take the message");
 		} 
-		catch (MalformedURLException me) {}
-		catch (IOException ioe) {}
+		catch (MalformedURLException me) {
+			log.error("The email to " + getEmailAddress() + " was not sent: " + me);
+		}
+		catch (IOException ioe) {
+			log.error("The email to " + getEmailAddress() + " was not sent: " + ioe);
+		}
 	}
 	/**
 	 * Sends the email on a new thread.
 	 */
 	public void send() throws  EmailSenderException
 	{
-		// Only an empty address is reported to the caller; errors inside run are caught there and
+		// Only an empty address is reported to the caller; errors inside run are logged there and
 		// never reach it.
 		if (getEmailAddress().length() == 0)
 		{

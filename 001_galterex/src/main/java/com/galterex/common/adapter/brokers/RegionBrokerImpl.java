@@ -74,7 +74,7 @@ public class RegionBrokerImpl implements RegionBroker {
                 // Null or blank criteria mean all regions: the US list followed by the MX list, in
                 // that order, in one Vector. If either list is null, the whole call fails and
                 // regions already converted are dropped. An empty list adds nothing.
-                if (criteria == null || ((String) criteria).trim().length() == 0) {
+                if (criteria == null || (criteria instanceof String && ((String) criteria).trim().length() == 0)) {
                     amRegionCollection = DealerCollectionFacade.getRegions("US");
                     regionCollection = new Vector();
                     if (amRegionCollection == null) {

@@ -6,6 +6,6 @@ public class BrokerFailureException extends EmazdaApplicationException {
 
   
   public BrokerFailureException(String anErrorMessage) {
-    super();
+    super(anErrorMessage);
   }
 }

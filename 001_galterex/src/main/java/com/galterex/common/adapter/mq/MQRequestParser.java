@@ -41,11 +41,12 @@ public abstract class MQRequestParser
 		   requestParameter.setKey(key);
 		   requestParameter.setValue(value);
 		   requestParameter.setLength(length);    
-		   // For a duplicate key the Hashtable keeps only the last parameter, but the key is
-		   // listed twice, so that last value is emitted twice.
+		   // For a duplicate key the Hashtable keeps only the last parameter, in the place of the
+		   // key's first listing.
 		   getRequestParameters().put(requestParameter.getKey(), requestParameter);
 		   // add request name,value pair to tag/value collection
-		   getRequestKeys().addElement(requestParameter.getKey());     
+		   if (!getRequestKeys().contains(requestParameter.getKey()))
+			   getRequestKeys().addElement(requestParameter.getKey());     
 		
 	}
 	

@@ -254,7 +254,7 @@ public class CacheManager {
 
 	}
 
-	public static CacheManager singleton() {
+	public static synchronized CacheManager singleton() {
 		if (_cacheManager == null) {
 
 			_cacheManager = new CacheManager();

@@ -1,5 +1,6 @@
 package com.galterex.common.adapter.broker.caching;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -43,8 +44,8 @@ public class DataCacheImpl implements DataCache, UnrestrictedCache {
 	public Enumeration getAllObjectData() {
 
 		if (isAvailable()) {
-			Collection values = getDataBuffer().values();
-			// Enumerates the live values view, so the cache must not change while it is read.
+			// Enumerates a copy of the values, so the cache may change while it is read.
+			Collection values = new ArrayList(getDataBuffer().values());
 			return Collections.enumeration(values);
 
 		} else {

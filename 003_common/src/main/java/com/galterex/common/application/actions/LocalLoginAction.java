@@ -1,11 +1,13 @@
 package com.galterex.common.application.actions;
 
 import com.galterex.common.configuration.EmdcsRuntimeEnvironment;
+import com.galterex.common.log.EMDCSLogger;
 import com.galterex.common.user.model.User;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.log4j.Logger;
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
@@ -21,6 +23,7 @@ import org.apache.struts.action.DynaActionForm;
  */
 public class LocalLoginAction extends Action
 {
+	private static Logger log = EMDCSLogger.getLogger(LocalLoginAction.class);
 
 	public LocalLoginAction() {
 		super();
@@ -90,6 +93,7 @@ public class LocalLoginAction extends Action
 		    
 		} catch(Exception e)
 		{
+			log.error("Local login of " + userId + " failed: " + e);
 			errors.add("name", new ActionError("id"));
 			forward = mapping.findForward("locallogin");
 		}

@@ -7,8 +7,10 @@ import static org.junit.Assert.fail;
 
 import com.galterex.common.dealer.dao.DealerDAO;
 import com.galterex.common.dealer.dao.RegionDAO;
+import com.galterex.common.dealer.dao.implementation.DehydratedDealerDAOImpl;
 import com.galterex.common.dealer.dealercollectioninterface.DehydratedDealerBioFactory;
 import com.galterex.common.model.dealer.Dealer;
+import com.galterex.common.model.dealer.implementation.DealerImpl;
 import com.galterex.common.testsupport.WebAppServer;
 import com.galterex.common.util.ApplicationUtil;
 
@@ -68,5 +70,15 @@ public class DAOLookupTest {
 		assertEquals("Autos Polanco", dealer.getName());
 		assertEquals("MS", dealer.getRegion().getCode());
 		assertEquals("01", dealer.getDistrict().getDistrictCode());
+
+		// by dealer code alone, without a country
+		Dealer byCode = (Dealer) WebAppServer.callInWebApp(() -> {
+			DealerDAO dao = DehydratedDealerDAOImpl.getInstance();
+			((JDBCDAOAbstract) dao).setDAOConfigData(config);
+			DealerImpl example = new DealerImpl();
+			example.setCode("30101");
+			return dao.findBio(example);
+		});
+		assertEquals("CE", byCode.getRegion().getCode());
 	}
 }

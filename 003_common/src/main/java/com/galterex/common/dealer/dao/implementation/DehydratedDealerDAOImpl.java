@@ -269,11 +269,11 @@ public class DehydratedDealerDAOImpl extends DealerDAOImpl {
             
             
 
-                // FROM and WHERE are emitted only when a country code exists. The AND filters
-                // below assume this WHERE clause is present.
-                if( countryCode != null )
+                // Both joins emit FROM and WHERE. The AND filters below assume this WHERE clause
+                // is present.
                     if( "US".equals(countryCode) || "MX".equals(countryCode) ) {
-                        // US and MX share one join. Any other country code takes the MCI join.
+                        // US and MX share one join. Any other country code, or none, takes the MCI
+                        // join.
                         getSQLForUSMX(tableName01, tableName2, tableName3, tableName4, sql);                   
                     } else { //MCI
                         getSQLForMCI(tableName01, tableName2, tableName3, tableName4, sql);                

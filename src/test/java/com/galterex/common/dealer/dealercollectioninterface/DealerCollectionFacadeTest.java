@@ -10,6 +10,7 @@ import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
 import com.galterex.common.model.dealer.implementation.CountryImpl;
 import com.galterex.common.model.dealer.implementation.DistrictImpl;
+import com.galterex.common.model.factory.implementation.MNAODealerFactoryImpl;
 import com.galterex.common.model.factory.implementation.MNAORegionFactoryImpl;
 import com.galterex.common.testsupport.WebAppServer;
 import com.galterex.common.util.EMDCSSearchableList;
@@ -100,6 +101,11 @@ public class DealerCollectionFacadeTest {
 
 		assertTrue(((Dealer) DealerCollectionFacade.getADealer("11202")).isFactoryOrderOnly());
 		assertFalse(((Dealer) DealerCollectionFacade.getADealer("11201")).isFactoryOrderOnly());
+	}
+
+	@Test
+	public void lookupsWithoutACountryOrRegionCode() throws Exception {
+		assertEquals("Boston Motors", ((Dealer) MNAODealerFactoryImpl.getInstance().createBio("10101")).getName());
 	}
 
 	@Test

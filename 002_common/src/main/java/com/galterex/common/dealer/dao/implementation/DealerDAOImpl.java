@@ -439,16 +439,15 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
         	String region = getCode(dlr, 1);
         	String district = getCode(dlr, 2);
         	String code = getCode(dlr, 3);
-            // Only a non-null country appends FROM and WHERE. Every filter below starts with AND
-            // and relies on that WHERE.
-            if (country != null) {
-	            if ("US".equals(country) || "MX".equals(country)){
-	            	// US and MX join T4 for the volume group and also accept status 'R'. Other
-	            	// countries accept status 'A' only and get an empty volume group.
-	            	getSQLForUSMX(DD_SLCT, DA_SLCT, DD_RGN_DST, RGN_SLCT, buf);
-	            } else {
-	                getSQLForMCI(DD_SLCT, DA_SLCT, DD_RGN_DST, RGN_SLCT, buf);
-	            }
+            // Both forms append FROM and WHERE. Every filter below starts with AND and relies on
+            // that WHERE.
+            if ("US".equals(country) || "MX".equals(country)){
+            	// US and MX join T4 for the volume group and also accept status 'R'. Other
+            	// countries, and a search without a country, accept status 'A' only and get an
+            	// empty volume group.
+            	getSQLForUSMX(DD_SLCT, DA_SLCT, DD_RGN_DST, RGN_SLCT, buf);
+            } else {
+                getSQLForMCI(DD_SLCT, DA_SLCT, DD_RGN_DST, RGN_SLCT, buf);
             }
         		
         	// Null or empty codes add no condition, so an empty string acts as no filter.

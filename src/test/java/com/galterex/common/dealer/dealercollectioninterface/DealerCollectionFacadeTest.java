@@ -10,7 +10,10 @@ import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
 import com.galterex.common.model.dealer.implementation.CountryImpl;
 import com.galterex.common.model.dealer.implementation.DistrictImpl;
+import com.galterex.common.model.dealer.implementation.RegionImpl;
+import com.galterex.common.model.factory.MNAODistrictFactory;
 import com.galterex.common.model.factory.implementation.MNAODealerFactoryImpl;
+import com.galterex.common.model.factory.implementation.MNAODistrictFactoryImpl;
 import com.galterex.common.model.factory.implementation.MNAORegionFactoryImpl;
 import com.galterex.common.testsupport.WebAppServer;
 import com.galterex.common.util.EMDCSSearchableList;
@@ -106,6 +109,13 @@ public class DealerCollectionFacadeTest {
 	@Test
 	public void lookupsWithoutACountryOrRegionCode() throws Exception {
 		assertEquals("Boston Motors", ((Dealer) MNAODealerFactoryImpl.getInstance().createBio("10101")).getName());
+
+		MNAODistrictFactory districts = MNAODistrictFactoryImpl.getInstance();
+		assertEquals(7, districts.getBioCollectionForBio(new DistrictImpl("02")).size());
+		// without a region code, the districts of the regions that the hierarchy mapper holds
+		District anyRegion = new DistrictImpl();
+		anyRegion.setRegion(new RegionImpl());
+		assertEquals(14, districts.getBioCollectionForBio(anyRegion).size());
 	}
 
 	@Test

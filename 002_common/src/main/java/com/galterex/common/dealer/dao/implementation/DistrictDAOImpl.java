@@ -9,6 +9,7 @@ import com.galterex.common.model.bio.BioCollection;
 import com.galterex.common.model.bio.BioFactory;
 import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.implementation.DistrictImpl;
+import com.galterex.common.model.dealer.implementation.RegionImpl;
 import com.galterex.common.model.factory.implementation.MNAODlrCollHierchyMapper;
 import com.galterex.common.util.ApplicationUtil;
 
@@ -96,9 +97,7 @@ public class DistrictDAOImpl extends CommonFrameworkDAOAdapterAbstract implement
       regionCritSet = true;
     }
     if ((aDistrict.getDistrictCode() != null) && (aDistrict.getDistrictCode().length() > 0)) {
-      if (regionCritSet) {
-        SQLStatement.append(" AND ");
-      }
+      SQLStatement.append(" AND ");
       SQLStatement.append(" DSTRCT_CD = '");
       SQLStatement.append(escapeSqlLiteral(aDistrict.getDistrictCode()));
       SQLStatement.append("'");
@@ -107,9 +106,7 @@ public class DistrictDAOImpl extends CommonFrameworkDAOAdapterAbstract implement
     // Only computed when the region or the district code is missing; null when both are set.
     String includedDist = getIncludedDistrictsWhereClause(aDistrict,regionCritSet,districtCritSet);
     if ((includedDist != null) && (includedDist.length() > 0)) {
-      if (regionCritSet) {
-          SQLStatement.append(" AND ");
-      }
+      SQLStatement.append(" AND ");
       SQLStatement.append(includedDist);
     }
     // This ordering is what makes doFindBio's first row predictable.
@@ -152,13 +149,13 @@ public class DistrictDAOImpl extends CommonFrameworkDAOAdapterAbstract implement
                 exClBuffer.append("(");
                 String regCd = (String)iter.next();
                 if (!regionCritSel) {
-                   exClBuffer.append(" (RGN_CD IN ('").append(regCd).append("') AND ");
+                   exClBuffer.append(" RGN_CD IN ('").append(regCd).append("') AND ");
                 }
                 exClBuffer.append(" DSTRCT_CD IN (").append(
                       formatFilterString(MNAODlrCollHierchyMapper.getInstance().getDistrictInRegion(regCd))).append(")");
                 exClBuffer.append(")");
                 if (iter.hasNext()) {
-                    exClBuffer.append(" AND ");
+                    exClBuffer.append(" OR ");
                 }
              }
              exClBuffer.append(")");
@@ -288,7 +285,8 @@ log.info("doFindBioCollection ends");
   {
     // Each row is held until the next one is read, so a collection exists only once a second row
     // appears. No rows returns null, one row returns a single District, more return a
-    // BioCollection in query order. Only code and name are copied.
+    // BioCollection in query order. Code, name and region code are copied; the region lets the
+    // unique collection tell apart same-coded districts of different regions.
     int rows = 0;
     BioCollection bioCollection = null;
     District aDistrict = null;
@@ -307,6 +305,7 @@ log.info("doFindBioCollection ends");
         aDistrict = new DistrictImpl();
         aDistrict.setDistrictCode(result.getString("DSTRCT_CD"));
         aDistrict.setDistrictName(result.getString("DSTRCT_NM"));
+        aDistrict.setRegion(new RegionImpl(result.getString("RGN_CD")));
         rows++;
       }
       if ((bioCollection != null) && (aDistrict != null)) {

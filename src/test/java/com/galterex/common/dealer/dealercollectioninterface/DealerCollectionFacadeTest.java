@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galterex.common.model.bio.Bio;
+import com.galterex.common.model.bio.CountryRgnDistRelBio;
 import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
@@ -14,10 +15,12 @@ import com.galterex.common.model.dealer.implementation.RegionImpl;
 import com.galterex.common.model.factory.MNAODistrictFactory;
 import com.galterex.common.model.factory.implementation.MNAODealerFactoryImpl;
 import com.galterex.common.model.factory.implementation.MNAODistrictFactoryImpl;
+import com.galterex.common.model.factory.implementation.MNAODlrCollHierchyMapper;
 import com.galterex.common.model.factory.implementation.MNAORegionFactoryImpl;
 import com.galterex.common.testsupport.WebAppServer;
 import com.galterex.common.util.EMDCSSearchableList;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -116,6 +119,17 @@ public class DealerCollectionFacadeTest {
 		District anyRegion = new DistrictImpl();
 		anyRegion.setRegion(new RegionImpl());
 		assertEquals(14, districts.getBioCollectionForBio(anyRegion).size());
+
+		// a region search without code or country, while the hierarchy mapper holds no region
+		Field mapped = MNAODlrCollHierchyMapper.class.getDeclaredField("cntryRgnDistbio");
+		mapped.setAccessible(true);
+		Object loaded = mapped.get(MNAODlrCollHierchyMapper.getInstance());
+		mapped.set(MNAODlrCollHierchyMapper.getInstance(), new CountryRgnDistRelBio());
+		try {
+			assertEquals(7, MNAORegionFactoryImpl.getInstance().getBioCollectionForBio(new RegionImpl()).size());
+		} finally {
+			mapped.set(MNAODlrCollHierchyMapper.getInstance(), loaded);
+		}
 	}
 
 	@Test

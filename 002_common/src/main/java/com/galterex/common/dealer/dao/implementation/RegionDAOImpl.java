@@ -97,6 +97,11 @@ public class RegionDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
 			sqlStatement.append(escapeSqlLiteral(country.getCode()));
 			sqlStatement.append("'");
 		}
+		// With neither a region nor a country condition the WHERE is dropped, and every region is
+		// read.
+		if (sqlStatement.toString().endsWith(" WHERE ")) {
+			sqlStatement.setLength(sqlStatement.length() - " WHERE ".length());
+		}
 		// Gives doFindBio a predictable first row.
 		sqlStatement.append(" ORDER BY RGN_CD");
 

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galterex.common.DAO.DAOLookupManager;
+import com.galterex.common.abstractdaoadapter.CommonFrameworkDAOException;
+import com.galterex.common.dealer.dao.DealerDAO;
+import com.galterex.common.dealer.dao.implementation.DealerDAOImpl;
 import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.bio.CountryRgnDistRelBio;
 import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
 import com.galterex.common.model.dealer.implementation.CountryImpl;
+import com.galterex.common.model.dealer.implementation.DealerImpl;
 import com.galterex.common.model.dealer.implementation.DistrictImpl;
 import com.galterex.common.model.dealer.implementation.RegionImpl;
 import com.galterex.common.model.factory.MNAODistrictFactory;
@@ -18,9 +23,11 @@ import com.galterex.common.model.factory.implementation.MNAODistrictFactoryImpl;
 import com.galterex.common.model.factory.implementation.MNAODlrCollHierchyMapper;
 import com.galterex.common.model.factory.implementation.MNAORegionFactoryImpl;
 import com.galterex.common.testsupport.WebAppServer;
+import com.galterex.common.util.ApplicationUtil;
 import com.galterex.common.util.EMDCSSearchableList;
 
 import java.lang.reflect.Field;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -87,6 +94,24 @@ public class DealerCollectionFacadeTest {
 		assertEquals("[10101, 10102, 10201, 10202, 11101, 11201, 11202, 12101, 12201]",
 				codes(DealerCollectionFacade.getDealersInCountry("US")).toString());
 		assertEquals("[30101, 30201, 31101, 31201]", codes(DealerCollectionFacade.getDealersInCountry("CA")).toString());
+	}
+
+	@Test
+	public void aCanadianDealerIsReadFromOneRow() throws Exception {
+		DAOLookupManager manager = DAOLookupManager.createInstance();
+		manager.loadLookupConfig(ApplicationUtil.getMasterProperty("DEALER_COLLECTION_DAO_CONFIG"), "DealerCollectionFacadeTest");
+		final int[] rows = { 0 };
+		DealerDAOImpl dao = new DealerDAOImpl() {
+			protected Dealer createDealerBio(ResultSet rset) throws CommonFrameworkDAOException {
+				rows[0]++;
+				return super.createDealerBio(rset);
+			}
+		};
+		dao.setDAOConfigData(manager.lookupDAO(DealerDAO.class));
+		Dealer toronto = new DealerImpl("30101");
+		toronto.setCountry(new CountryImpl("CA"));
+		assertEquals(1, dao.findBioCollection(toronto).size());
+		assertEquals(1, rows[0]);
 	}
 
 	@Test

@@ -487,8 +487,8 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
         	buf.append(DD_SLCT).append(" T1, ");
         	buf.append(DA_SLCT).append(" T2, ");
         	buf.append(DD_RGN_DST).append(" T3, ");
-        	// T3 and T4 are two aliases of the same table, told apart by TYPE_CD 'V' and 'B' in
-        	// the WHERE clause.
+        	// T3 and T4 are two aliases of the same table. For US and MX the WHERE clause tells them
+        	// apart by TYPE_CD 'V' and 'B'; for other countries both are the dealer's 'V' row.
         	buf.append(DD_RGN_DST).append(" T4, ");
         	buf.append(RGN_SLCT).append(" T5 ");
         	
@@ -551,7 +551,9 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
             joinTables(buf, DD_SLCT, DA_SLCT, DD_RGN_DST, RGN_SLCT);
             buf.append("WHERE T1.DLR_CD = T2.LOCTN_CD");
        	    buf.append("  AND T1.DLR_CD = T3.DLR_CD");
+       	    buf.append("  AND T1.DLR_CD = T4.DLR_CD");
        	    buf.append("  AND T3.TYPE_CD = 'V'");
+       	    buf.append("  AND T4.TYPE_CD = 'V'");
        	    buf.append("  AND T2.ADDR_TYPE_CD = 'ML'");
             buf.append("  AND T1.DLR_TYPE_CD = 'D'");
             buf.append("  AND T1.STATUS_CD IN ('A')");

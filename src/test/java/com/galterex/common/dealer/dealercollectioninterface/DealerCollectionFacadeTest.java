@@ -74,6 +74,13 @@ public class DealerCollectionFacadeTest {
 		}
 		assertEquals(3, count);
 		assertEquals("Alberta", ((DistrictImpl) DealerCollectionFacade.getADistrict("02", "CW")).getDistrictName());
+
+		class DistrictFactory extends MNAODistrictFactoryImpl {
+			Bio district(String regionCode, String districtCode) throws Exception {
+				return createDistrict(regionCode, districtCode);
+			}
+		}
+		assertEquals("New York", ((DistrictImpl) new DistrictFactory().district("NE", "02")).getDistrictName());
 	}
 
 	@Test

@@ -160,8 +160,10 @@ public class MNAODistrictFactoryImpl extends MNAODealerBioFactoryAbstract
         Region aRegion = new RegionImpl();
         aRegion.setCode(regionCode);
         aDistrict.setRegion(aRegion);
+        aDistrict.setDistrictCode(districtCode);
         BioCollection bioCollection = super.getBioCollectionForBio(aDistrict);
-        // Only the region code is used in the search. The first district found is returned.
+        // The region and district codes are used in the search. The first district found is
+        // returned.
         return bioCollection.get(0);
     }
     

@@ -73,6 +73,12 @@ public class DealerCollectionFacadeTest {
 			count++;
 		}
 		assertEquals(3, count);
+		Iterator neDistricts = ((Region) MNAORegionFactoryImpl.getInstance().createBio("NE")).getDistrictIterator();
+		count = 0;
+		for (; neDistricts.hasNext(); neDistricts.next()) {
+			count++;
+		}
+		assertEquals(2, count);
 		assertEquals("Alberta", ((DistrictImpl) DealerCollectionFacade.getADistrict("02", "CW")).getDistrictName());
 
 		class DistrictFactory extends MNAODistrictFactoryImpl {

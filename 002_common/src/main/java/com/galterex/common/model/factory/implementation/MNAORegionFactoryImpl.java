@@ -47,10 +47,10 @@ public class MNAORegionFactoryImpl extends
         if (bio instanceof Region) {
             Region region = (Region) bio;
             if (region != null && region.getCode() != null) {
-                // Districts are built by the district factory for this region and added to the
+                // The district factory builds the districts of this region and adds them to the
                 // region itself.
-                region.add(MNAODistrictFactoryImpl.getInstance()
-                                .createDistricts(region));
+                MNAODistrictFactoryImpl.getInstance()
+                                .createDistricts(region);
             }
         }
     }

@@ -9,6 +9,8 @@ import com.galterex.common.abstractdaoadapter.CommonFrameworkDAOException;
 import com.galterex.common.dealer.dao.DealerDAO;
 import com.galterex.common.dealer.dao.implementation.DealerDAOImpl;
 import com.galterex.common.model.bio.Bio;
+import com.galterex.common.model.bio.BioCollection;
+import com.galterex.common.model.bio.BioCollectionImpl;
 import com.galterex.common.model.bio.CountryRgnDistRelBio;
 import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.model.dealer.District;
@@ -168,6 +170,17 @@ public class DealerCollectionFacadeTest {
 		} finally {
 			mapped.set(MNAODlrCollHierchyMapper.getInstance(), loaded);
 		}
+	}
+
+	@Test
+	public void equalBiosAreKeptOnce() throws Exception {
+		BioCollection dealers = BioCollectionImpl.createUniqueBioCollection();
+		dealers.add(new DealerImpl("10101"));
+		BioCollection more = BioCollectionImpl.createBioCollection();
+		more.add(new DealerImpl("10101"));
+		more.add(new DealerImpl("10102"));
+		dealers.add(more);
+		assertEquals("[10101, 10102]", codes(dealers.getBioList()).toString());
 	}
 
 	@Test

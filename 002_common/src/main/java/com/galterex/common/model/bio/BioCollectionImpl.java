@@ -54,9 +54,8 @@ public class BioCollectionImpl implements BioCollection {
  	* add a BioCollection to the Bio Col
  	*/
     public boolean add(final BioCollection bioCol) {
-        // In unique mode this returns false at the first duplicate, but elements added before it
-        // stay. For example, adding [x, y] when y is already present adds x and then returns
-        // false.
+        // In unique mode elements already present are skipped and the others added. For example,
+        // adding [x, y] when x is already present adds y.
         Iterator iter = bioCol.iterator();
         // Guards against a collection whose iterator returns null.
         while (iter != null && iter.hasNext()) {
@@ -66,7 +65,7 @@ public class BioCollectionImpl implements BioCollection {
             }
             else {
                 if (bioList.contains(obj)) {
-                    return false;
+                    continue;
                 }
                 else {
                     bioList.add(obj);

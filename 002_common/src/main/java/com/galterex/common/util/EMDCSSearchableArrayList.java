@@ -28,8 +28,8 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
                                      
     /**
      * For each Bio added, holds "#$#" + pattern + "#$#!@#$%^" + index + "!@#$%^". For example,
-     * pattern ABC at index 0 gives "#$#ABC#$#!@#$%^0!@#$%^". Entries are only ever appended, never
-     * rewritten on remove or sort.
+     * pattern ABC at index 0 gives "#$#ABC#$#!@#$%^0!@#$%^". Entries are appended on add and
+     * rebuilt after sort or an insert at a position; remove leaves them as they are.
      */
     private StringBuffer matchingDataBuffer = new StringBuffer();       
 
@@ -172,7 +172,11 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
      */
     public void add(int arg0, Object arg1) {
         super.add(arg0, arg1);
-        setMatchingPattern(this.size()-1,arg1);
+        // The elements from arg0 on move up one position, so the search buffer is rebuilt.
+        matchingDataBuffer.setLength(0);
+        for (int i = 0; i < size(); i++) {
+            setMatchingPattern(i, get(i));
+        }
     }
 
     /**

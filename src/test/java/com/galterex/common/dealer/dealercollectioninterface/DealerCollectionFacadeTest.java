@@ -26,6 +26,7 @@ import com.galterex.common.model.factory.implementation.MNAODlrCollHierchyMapper
 import com.galterex.common.model.factory.implementation.MNAORegionFactoryImpl;
 import com.galterex.common.testsupport.WebAppServer;
 import com.galterex.common.util.ApplicationUtil;
+import com.galterex.common.util.EMDCSSearchableArrayList;
 import com.galterex.common.util.EMDCSSearchableList;
 
 import java.lang.reflect.Field;
@@ -210,5 +211,10 @@ public class DealerCollectionFacadeTest {
 		assertEquals("20101", ((Dealer) dealers.get(0)).getCode());
 		assertEquals("21201", ((Dealer) dealers.get(dealers.size() - 1)).getCode());
 		assertEquals("21101", ((Dealer) dealers.search("Autos Polanco").get(0)).getCode());
+
+		EMDCSSearchableList regions = EMDCSSearchableArrayList.createEmptyList();
+		regions.add(new RegionImpl("NE"));
+		regions.add(0, new RegionImpl("GU"));
+		assertEquals("NE", ((Region) regions.search("NE").get(0)).getCode());
 	}
 }

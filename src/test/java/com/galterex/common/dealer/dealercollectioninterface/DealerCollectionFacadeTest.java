@@ -32,8 +32,10 @@ import com.galterex.common.util.EMDCSSearchableList;
 import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -182,6 +184,10 @@ public class DealerCollectionFacadeTest {
 		more.add(new DealerImpl("10102"));
 		dealers.add(more);
 		assertEquals("[10101, 10102]", codes(dealers.getBioList()).toString());
+
+		Set regions = new HashSet();
+		regions.add(new RegionImpl("NE"));
+		assertTrue(regions.contains(new RegionImpl("NE")));
 	}
 
 	@Test

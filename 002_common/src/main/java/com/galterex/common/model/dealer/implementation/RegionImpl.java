@@ -147,4 +147,9 @@ public class RegionImpl implements Region {
     return false;
   }
 
+  public int hashCode() {
+    // From the code alone, as equals compares, so equal regions hash alike.
+    return (code == null) ? 0 : code.hashCode();
+  }
+
 }

@@ -78,6 +78,13 @@ public class UserContextTest {
 	}
 
 	@Test
+	public void dealerDomainReloadsWithoutALocale() throws Exception {
+		UserContext dealer = signedIn("dealer1", Locale.US);
+		ApplicationUtil.getMNAOUserFactory().reloadUserDomain(dealer.getUser(), null);
+		assertEquals("10101", dealer.getUser().getDomain().getDealer().getCode());
+	}
+
+	@Test
 	public void groupsOfTheUserFromTheGroupServlet() throws Exception {
 		UserContext district = signedIn("district1", Locale.US);
 		assertEquals("\"field-staff\"", district.getUserGroups());

@@ -272,10 +272,10 @@ public class MNAOUserFactoryImpl implements MNAOUserFactory {
 
         } else {
 
-            // From here on the locale must be non-null, because this log line reads its country
-            // for every user type.
+            // Only the corporate branch below needs the locale; dealer, district and regional users
+            // may pass null.
             log.debug("Reloading the user domain for user: " + user.getUserid()
-                            + ". Locale(Country):" + locale.getCountry());
+                            + ". Locale(Country):" + (locale == null ? null : locale.getCountry()));
 
             /*
              * Get existed domain and reset domain information after refresh.

@@ -78,10 +78,11 @@ public class UserContextTest {
 	}
 
 	@Test
-	public void dealerDomainReloadsWithoutALocale() throws Exception {
+	public void dealerDomainIsTheDealerAndReloadsWithoutALocale() throws Exception {
 		UserContext dealer = signedIn("dealer1", Locale.US);
 		ApplicationUtil.getMNAOUserFactory().reloadUserDomain(dealer.getUser(), null);
 		assertEquals("10101", dealer.getUser().getDomain().getDealer().getCode());
+		assertEquals("10101", dealer.getUser().getDomain().getDealerRegions().getCode());
 	}
 
 	@Test

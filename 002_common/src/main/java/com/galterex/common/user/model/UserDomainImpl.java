@@ -56,7 +56,6 @@ public class UserDomainImpl implements UserDomain {
      */
     public Dealer getDealerRegions() {
         if (domainObject != null 
-                && domainObject instanceof EMDCSSearchableList 
                 && isDomainDealer()) {
             return (Dealer) domainObject;
         }

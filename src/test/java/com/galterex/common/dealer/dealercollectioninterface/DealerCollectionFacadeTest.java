@@ -12,6 +12,7 @@ import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.bio.BioCollection;
 import com.galterex.common.model.bio.BioCollectionImpl;
 import com.galterex.common.model.bio.CountryRgnDistRelBio;
+import com.galterex.common.model.cache.GeneralCacheManager;
 import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
@@ -188,6 +189,15 @@ public class DealerCollectionFacadeTest {
 		Set regions = new HashSet();
 		regions.add(new RegionImpl("NE"));
 		assertTrue(regions.contains(new RegionImpl("NE")));
+	}
+
+	@Test
+	public void cacheManagerHoldsOnlyTheCachesMadeInIt() throws Exception {
+		GeneralCacheManager manager = GeneralCacheManager.getShadowCacheManager();
+		manager.makeCache("regions");
+		GeneralCacheManager.swapManagerInstance(manager);
+		assertTrue(GeneralCacheManager.cacheExist("regions"));
+		assertFalse(GeneralCacheManager.cacheExist("districts"));
 	}
 
 	@Test

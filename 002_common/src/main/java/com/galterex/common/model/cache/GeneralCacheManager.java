@@ -148,9 +148,12 @@ public class GeneralCacheManager implements ICacheManager {
 				return result;
 			}
 			
-			// On GeneralCacheManager, getCache creates and registers an empty cache for an unknown
-			// name.
-			IVajDlrCollCache cache = getCacheManager().getCache(cacheName);
+			// getCache would create and register an empty cache for an unknown name, so the
+			// manager's map is read instead.
+			IVajDlrCollCache cache;
+			synchronized (tCacheManager) {
+				cache = (IVajDlrCollCache) ((GeneralCacheManager) tCacheManager).namedCache.get(cacheName);
+			}
 
 			if (cache != null)
 			{

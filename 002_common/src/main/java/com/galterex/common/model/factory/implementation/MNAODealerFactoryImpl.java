@@ -320,8 +320,8 @@ public class MNAODealerFactoryImpl extends MNAODealerBioFactoryAbstract implemen
             while (iter != null && iter.hasNext()) {
                 District aDistrict = (District) iter.next();
                 bioCol = createDealer(aDistrict);
-                // Each element added here is one district's dealer collection, not a single
-                // dealer.
+                // The district's dealers are added one by one, so the result is a flat list of
+                // dealers, as the cached region collection is.
                 regionDealersBioCol.add(bioCol);
             }
         }

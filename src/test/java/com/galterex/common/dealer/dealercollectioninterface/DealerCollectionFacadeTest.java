@@ -159,6 +159,9 @@ public class DealerCollectionFacadeTest {
 
 		MNAODistrictFactory districts = MNAODistrictFactoryImpl.getInstance();
 		assertEquals(7, districts.getBioCollectionForBio(new DistrictImpl("02")).size());
+		District firstOf02 = (District) districts.createBio("02");
+		assertEquals("CE", firstOf02.getRegion().getCode());
+		assertEquals("30201", ((Dealer) firstOf02.getDealerIterator().next()).getCode());
 		// without a region code, the districts of the regions that the hierarchy mapper holds
 		District anyRegion = new DistrictImpl();
 		anyRegion.setRegion(new RegionImpl());

@@ -4,8 +4,10 @@ import com.galterex.common.command.CommandException;
 import com.galterex.common.log.CommonFrameWorkEMDCSLogger;
 import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.bio.BioCollection;
+import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
+import com.galterex.common.model.dealer.implementation.DealerImpl;
 import com.galterex.common.model.dealer.implementation.DistrictImpl;
 import com.galterex.common.model.dealer.implementation.RegionImpl;
 import com.galterex.common.model.factory.MNAODistrictFactory;
@@ -140,9 +142,13 @@ public class MNAODistrictFactoryImpl extends MNAODealerBioFactoryAbstract
 
     	if( bio instanceof District){
     	
-            // getInstance on the dealer factory may retry loading its code maps before the search
-            // runs.
-            BioCollection bioCollection =  MNAODealerFactoryImpl.getInstance().getBioCollectionForBio(bio);
+            // The dealer DAO searches by a Dealer, so one carrying this district and its region is
+            // handed on; without a country it finds the active dealers. getInstance on the dealer
+            // factory may retry loading its code maps before the search runs.
+            Dealer searchDealer = new DealerImpl();
+            searchDealer.setDistrict((District) bio);
+            searchDealer.setRegion(((District) bio).getRegion());
+            BioCollection bioCollection =  MNAODealerFactoryImpl.getInstance().getBioCollectionForBio(searchDealer);
             if(bioCollection!= null){
             	Iterator iter = bioCollection.iterator();
             	while(iter!=null && iter.hasNext()){

@@ -198,6 +198,7 @@ public class DealerCollectionFacadeTest {
 	public void cacheManagerHoldsOnlyTheCachesMadeInIt() throws Exception {
 		GeneralCacheManager manager = GeneralCacheManager.getShadowCacheManager();
 		manager.makeCache("regions");
+		manager.clearCache("districts");
 		GeneralCacheManager.swapManagerInstance(manager);
 		assertTrue(GeneralCacheManager.cacheExist("regions"));
 		assertFalse(GeneralCacheManager.cacheExist("districts"));

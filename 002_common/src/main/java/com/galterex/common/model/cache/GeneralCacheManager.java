@@ -174,7 +174,8 @@ public class GeneralCacheManager implements ICacheManager {
 
 		try
 		{
-			IVajDlrCollCache cache = getCache(name);
+			// Read from the map, as getCache would make and register a cache for an unknown name.
+			IVajDlrCollCache cache = (IVajDlrCollCache) namedCache.get(name);
 			if (cache != null)
 			{
 				cache.clear();

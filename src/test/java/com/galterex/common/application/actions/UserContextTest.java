@@ -94,6 +94,14 @@ public class UserContextTest {
 	}
 
 	@Test
+	public void dealerDomainIsTheDealerAndReloadsWithoutALocale() throws Exception {
+		UserContext dealer = signedIn("dealer1", Locale.US);
+		ApplicationUtil.getMNAOUserFactory().reloadUserDomain(dealer.getUser(), null);
+		assertEquals("10101", dealer.getUser().getDomain().getDealer().getCode());
+		assertEquals("10101", dealer.getUser().getDomain().getDealerRegions().getCode());
+	}
+
+	@Test
 	public void groupsOfTheUserFromTheGroupServlet() throws Exception {
 		UserContext district = signedIn("district1", Locale.US);
 		assertEquals("\"field-staff\"", district.getUserGroups());

@@ -4,19 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galterex.common.DAO.DAOLookupManager;
+import com.galterex.common.abstractdaoadapter.CommonFrameworkDAOException;
+import com.galterex.common.dealer.dao.DealerDAO;
+import com.galterex.common.dealer.dao.implementation.DealerDAOImpl;
 import com.galterex.common.model.bio.Bio;
+import com.galterex.common.model.bio.BioCollection;
+import com.galterex.common.model.bio.BioCollectionImpl;
+import com.galterex.common.model.bio.CountryRgnDistRelBio;
+import com.galterex.common.model.cache.GeneralCacheManager;
 import com.galterex.common.model.dealer.Dealer;
 import com.galterex.common.model.dealer.District;
 import com.galterex.common.model.dealer.Region;
 import com.galterex.common.model.dealer.implementation.CountryImpl;
+import com.galterex.common.model.dealer.implementation.DealerImpl;
 import com.galterex.common.model.dealer.implementation.DistrictImpl;
+import com.galterex.common.model.dealer.implementation.RegionImpl;
+import com.galterex.common.model.factory.MNAODistrictFactory;
+import com.galterex.common.model.factory.implementation.MNAODealerFactoryImpl;
+import com.galterex.common.model.factory.implementation.MNAODistrictFactoryImpl;
+import com.galterex.common.model.factory.implementation.MNAODlrCollHierchyMapper;
 import com.galterex.common.model.factory.implementation.MNAORegionFactoryImpl;
 import com.galterex.common.testsupport.WebAppServer;
+import com.galterex.common.util.ApplicationUtil;
+import com.galterex.common.util.EMDCSSearchableArrayList;
 import com.galterex.common.util.EMDCSSearchableList;
 
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,7 +79,20 @@ public class DealerCollectionFacadeTest {
 			count++;
 		}
 		assertEquals(3, count);
+		Iterator neDistricts = ((Region) MNAORegionFactoryImpl.getInstance().createBio("NE")).getDistrictIterator();
+		count = 0;
+		for (; neDistricts.hasNext(); neDistricts.next()) {
+			count++;
+		}
+		assertEquals(2, count);
 		assertEquals("Alberta", ((DistrictImpl) DealerCollectionFacade.getADistrict("02", "CW")).getDistrictName());
+
+		class DistrictFactory extends MNAODistrictFactoryImpl {
+			Bio district(String regionCode, String districtCode) throws Exception {
+				return createDistrict(regionCode, districtCode);
+			}
+		}
+		assertEquals("New York", ((DistrictImpl) new DistrictFactory().district("NE", "02")).getDistrictName());
 	}
 
 	@Test
@@ -83,6 +116,24 @@ public class DealerCollectionFacadeTest {
 	}
 
 	@Test
+	public void aCanadianDealerIsReadFromOneRow() throws Exception {
+		DAOLookupManager manager = DAOLookupManager.createInstance();
+		manager.loadLookupConfig(ApplicationUtil.getMasterProperty("DEALER_COLLECTION_DAO_CONFIG"), "DealerCollectionFacadeTest");
+		final int[] rows = { 0 };
+		DealerDAOImpl dao = new DealerDAOImpl() {
+			protected Dealer createDealerBio(ResultSet rset) throws CommonFrameworkDAOException {
+				rows[0]++;
+				return super.createDealerBio(rset);
+			}
+		};
+		dao.setDAOConfigData(manager.lookupDAO(DealerDAO.class));
+		Dealer toronto = new DealerImpl("30101");
+		toronto.setCountry(new CountryImpl("CA"));
+		assertEquals(1, dao.findBioCollection(toronto).size());
+		assertEquals(1, rows[0]);
+	}
+
+	@Test
 	public void oneDealerCarriesItsDistrictRegionAndStatus() throws Exception {
 		Dealer dealer = (Dealer) DealerCollectionFacade.getADealer("10101");
 		assertEquals("Boston Motors", dealer.getName());
@@ -100,6 +151,57 @@ public class DealerCollectionFacadeTest {
 
 		assertTrue(((Dealer) DealerCollectionFacade.getADealer("11202")).isFactoryOrderOnly());
 		assertFalse(((Dealer) DealerCollectionFacade.getADealer("11201")).isFactoryOrderOnly());
+	}
+
+	@Test
+	public void lookupsWithoutACountryOrRegionCode() throws Exception {
+		assertEquals("Boston Motors", ((Dealer) MNAODealerFactoryImpl.getInstance().createBio("10101")).getName());
+
+		MNAODistrictFactory districts = MNAODistrictFactoryImpl.getInstance();
+		assertEquals(7, districts.getBioCollectionForBio(new DistrictImpl("02")).size());
+		District firstOf02 = (District) districts.createBio("02");
+		assertEquals("CE", firstOf02.getRegion().getCode());
+		assertEquals("30201", ((Dealer) firstOf02.getDealerIterator().next()).getCode());
+		// without a region code, the districts of the regions that the hierarchy mapper holds
+		District anyRegion = new DistrictImpl();
+		anyRegion.setRegion(new RegionImpl());
+		assertEquals(14, districts.getBioCollectionForBio(anyRegion).size());
+
+		// a region search without code or country, while the hierarchy mapper holds no region
+		Field mapped = MNAODlrCollHierchyMapper.class.getDeclaredField("cntryRgnDistbio");
+		mapped.setAccessible(true);
+		Object loaded = mapped.get(MNAODlrCollHierchyMapper.getInstance());
+		mapped.set(MNAODlrCollHierchyMapper.getInstance(), new CountryRgnDistRelBio());
+		try {
+			assertEquals(7, MNAORegionFactoryImpl.getInstance().getBioCollectionForBio(new RegionImpl()).size());
+		} finally {
+			mapped.set(MNAODlrCollHierchyMapper.getInstance(), loaded);
+		}
+	}
+
+	@Test
+	public void equalBiosAreKeptOnce() throws Exception {
+		BioCollection dealers = BioCollectionImpl.createUniqueBioCollection();
+		dealers.add(new DealerImpl("10101"));
+		BioCollection more = BioCollectionImpl.createBioCollection();
+		more.add(new DealerImpl("10101"));
+		more.add(new DealerImpl("10102"));
+		dealers.add(more);
+		assertEquals("[10101, 10102]", codes(dealers.getBioList()).toString());
+
+		Set regions = new HashSet();
+		regions.add(new RegionImpl("NE"));
+		assertTrue(regions.contains(new RegionImpl("NE")));
+	}
+
+	@Test
+	public void cacheManagerHoldsOnlyTheCachesMadeInIt() throws Exception {
+		GeneralCacheManager manager = GeneralCacheManager.getShadowCacheManager();
+		manager.makeCache("regions");
+		manager.clearCache("districts");
+		GeneralCacheManager.swapManagerInstance(manager);
+		assertTrue(GeneralCacheManager.cacheExist("regions"));
+		assertFalse(GeneralCacheManager.cacheExist("districts"));
 	}
 
 	@Test
@@ -129,5 +231,10 @@ public class DealerCollectionFacadeTest {
 		assertEquals("20101", ((Dealer) dealers.get(0)).getCode());
 		assertEquals("21201", ((Dealer) dealers.get(dealers.size() - 1)).getCode());
 		assertEquals("21101", ((Dealer) dealers.search("Autos Polanco").get(0)).getCode());
+
+		EMDCSSearchableList regions = EMDCSSearchableArrayList.createEmptyList();
+		regions.add(new RegionImpl("NE"));
+		regions.add(0, new RegionImpl("GU"));
+		assertEquals("NE", ((Region) regions.search("NE").get(0)).getCode());
 	}
 }

@@ -14,8 +14,11 @@ import com.galterex.common.adapter.model.UserImpl;
 import com.galterex.common.testsupport.WebAppServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,5 +83,30 @@ public class UserCommandsTest {
 		}
 		assertEquals("[region2, region1, region9(inactive)]", names.toString());
 		assertFalse(list.getListUsers().hasNext());
+	}
+
+	@Test
+	public void aNewUserSignsOnChangesItsPasswordAndTakesItsRoles() throws Exception {
+		UserImpl user = new UserImpl("dealer1", "first");
+		assertTrue(user.passwordIsValid("first"));
+		user.changePassword("second");
+		try {
+			user.changePassword("second");
+			fail();
+		} catch (Exception expected) {
+			assertFalse(expected.getMessage(), expected.getMessage().contains("second"));
+		}
+		user.replaceFulfilledRoles(new Vector(Arrays.asList("DLR", "SVC")));
+		assertEquals("[DLR, SVC]", Collections.list(user.getFulfilledRoles()).toString());
+
+		UserImpl guessed = new UserImpl("dealer2", "secret");
+		for (int i = 0; i <= 10; i++) {
+			try {
+				guessed.passwordIsValid("guess");
+				fail();
+			} catch (Exception expected) {
+			}
+		}
+		assertTrue(guessed.userIsRevoked());
 	}
 }

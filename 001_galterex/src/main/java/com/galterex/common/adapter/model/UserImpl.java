@@ -87,7 +87,7 @@ public void changePassword(String newPassword) throws Exception
 	if(passwordIsPreviousUsed(newPassword))
 	{
 				
-		throw new Exception(newPassword + " has been used in the past 5 passwords.");
+		throw new Exception(getUserID() + " new password has been used in the past 5 passwords.");
 	
 	}
 	 	addUsedPassword(newPassword);
@@ -269,13 +269,13 @@ public boolean isFulfilledRole(String roleCode)
   return false;
 }
 /**
- * Method to get the state for the password
+ * Method to get the state for the password; a password without expiration date has not expired
  * @return boolean
  */
 public boolean passwordIsExpired() 
 {
 
-  if(getPasswordExpiration().before(new GregorianCalendar().getTime()))
+  if(getPasswordExpiration() != null && getPasswordExpiration().before(new GregorianCalendar().getTime()))
   {
   		return true;
   }
@@ -360,7 +360,7 @@ public void passwordNotValid() throws Exception, Exception
 
 	throw new Exception(getUserID() + " password is not valid.");
   }
-	else	if(getPasswordExpiration().toString().equals(strDate))
+	else	if(getPasswordExpiration() != null && getPasswordExpiration().toString().equals(strDate))
 		{
 	 		setInvalidAttempts(0);
 			  
@@ -396,7 +396,6 @@ public void replaceFulfilledRoles(Vector roles)
 {
 
 	
-int max = 6;
   if(roles == null)
 	{
   	throw new NullPointerException("Roles should not be blank"); 
@@ -404,7 +403,7 @@ int max = 6;
 
 	 	setFulfilledRoles(new Vector()); 
 	  
-	 for(int i = 0; i < max; i ++)
+	 for(int i = 0; i < roles.size(); i ++)
 	{
 	 if(roles.elementAt(i) == null)
 	 {
@@ -412,6 +411,7 @@ int max = 6;
 	}
  
 	}
+	setFulfilledRoles(new Vector(roles));
 }
 /**
  * Resets the user's information including password and

@@ -12,10 +12,13 @@ import com.galterex.common.testsupport.WebAppServer;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.GregorianCalendar;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -71,6 +74,30 @@ public class ObjectBrokerTest {
 		}
 	}
 
+	/** The region broker over the database's own driver, which counts an UPDATE or DELETE without rows as 0. */
+	public static class PlainDriverRegionBroker extends RegionRowBroker {
+		public ConnectionManager getConnectionManager() {
+			final ConnectionManager pool = super.getConnectionManager();
+			return new ConnectionManager() {
+				public Connection getConnection() {
+					try {
+						return pool.getConnection().unwrap(Connection.class);
+					} catch (SQLException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+
+				public String getSchemaName(String tableName) {
+					return pool.getSchemaName(tableName);
+				}
+
+				public void releaseConnection(Connection connection) {
+					pool.releaseConnection(connection);
+				}
+			};
+		}
+	}
+
 	private static ObjectBroker broker;
 
 	@BeforeClass
@@ -122,6 +149,11 @@ public class ObjectBrokerTest {
 			} catch (NoObjectsFoundException expected) {
 			}
 			try {
+				broker.deleteObject(new RegionSql("DELETE FROM REGIONS WHERE RGN_CD = '??'"));
+				fail("100 on delete");
+			} catch (NoObjectsFoundException expected) {
+			}
+			try {
 				broker.getObject(RegionRecord.class, new RegionSql("SELECT RGN_CD, RGN_NM FROM REGIONS WHERE RGN_CD = '??'"));
 				fail("no row");
 			} catch (NoObjectsFoundException expected) {
@@ -133,6 +165,30 @@ public class ObjectBrokerTest {
 			}
 			return null;
 		});
+	}
+
+	@Test
+	public void anUpdateOrDeleteWithoutRowsFindsNoObjectWhenTheDriverCountsThem() throws Exception {
+		JDBCBroker plain = new PlainDriverRegionBroker();
+		inWebApp(() -> {
+			try {
+				plain.updateObject(new RegionSql("UPDATE REGIONS SET RGN_NM = 'None' WHERE RGN_CD = '??'"));
+				fail("update");
+			} catch (NoObjectsFoundException expected) {
+			}
+			try {
+				plain.deleteObject(new RegionSql("DELETE FROM REGIONS WHERE RGN_CD = '??'"));
+				fail("delete");
+			} catch (NoObjectsFoundException expected) {
+			}
+			return null;
+		});
+	}
+
+	@Test
+	public void aSqlDateBecomesMidnightOfItsDay() {
+		assertEquals(new GregorianCalendar(2010, Calendar.MARCH, 15).getTime(),
+				new RegionRowBroker().convertSQLDate(java.sql.Date.valueOf("2010-03-15")).getTime());
 	}
 
 	@Test

@@ -52,15 +52,16 @@ public abstract class JDBCBroker implements Broker {
 	public void commit() throws BrokerFailureException {
 	}
 	/**
-	 * Converts a SQL date into a calendar on that day with the hour of day set to 0.
+	 * Converts a SQL date into a calendar at midnight of that day.
 	 */
 	public GregorianCalendar convertSQLDate(java.sql.Date sqlDate) {
-		// The calendar starts from the current time, and only the hour of day is cleared. A call
-		// made at 14:25:10 gives 00:25:10 on the SQL date's day, so minutes, seconds and
-		// milliseconds carry over.
+		// The calendar starts from the current time, so every field below the day is cleared.
 		GregorianCalendar newCalendar = new GregorianCalendar();
 		newCalendar.set(Calendar.ERA, GregorianCalendar.AD);
 		newCalendar.set(Calendar.HOUR_OF_DAY, 0);
+		newCalendar.set(Calendar.MINUTE, 0);
+		newCalendar.set(Calendar.SECOND, 0);
+		newCalendar.set(Calendar.MILLISECOND, 0);
 		// java.sql.Date keeps years counted from 1900 and zero-based months, the same as
 		// Calendar.MONTH, so only the year needs an offset: 110 becomes 2010.
 		newCalendar.set(Calendar.YEAR, 1900 + sqlDate.getYear());
@@ -170,7 +171,14 @@ public abstract class JDBCBroker implements Broker {
 		Object scratchObject = null;
 		try {
 			statement = theOwnerConnection.createStatement();
-			resultSet = statement.executeQuery(sqlStatement);
+			/*
+			 * Statements starting with SELECT are executed as queries, all others as updates.
+			 */
+			if (sqlStatement != null && sqlStatement.trim().toUpperCase().startsWith("SELECT")) {
+				resultSet = statement.executeQuery(sqlStatement);
+			} else if (statement.executeUpdate(sqlStatement) == 0) {
+				throw new NoObjectsFoundException();
+			}
 		} catch (java.sql.SQLException sqlEx) {
 			// Vendor code 100 is reported as no matching objects rather than as a broker failure.
 			if (sqlEx.getErrorCode() == 100) {
@@ -469,9 +477,12 @@ public abstract class JDBCBroker implements Broker {
 			if (sqlStatement != null && sqlStatement.trim().toUpperCase().startsWith("SELECT")) {
 				resultSet = statement.executeQuery(sqlStatement);
 			} else {
-				// A row count of zero is not checked. An update that touches no rows returns
-				// normally unless the driver reports code 100.
+				// An update that touches no rows finds no object, whether the driver reports code
+				// 100 or a row count of zero.
 				updateCount = statement.executeUpdate(sqlStatement);
+				if (updateCount == 0) {
+					throw new NoObjectsFoundException();
+				}
 			}
 		} catch (java.sql.SQLException sqlEx) {
 			// Vendor code 100 is reported as the object not being found.

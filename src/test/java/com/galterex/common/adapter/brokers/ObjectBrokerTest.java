@@ -165,6 +165,7 @@ public class ObjectBrokerTest {
 			}
 			return null;
 		});
+		assertEquals(0, broker.getInUseCount());
 	}
 
 	@Test

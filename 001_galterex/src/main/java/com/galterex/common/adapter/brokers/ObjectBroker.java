@@ -258,7 +258,6 @@ public class ObjectBroker {
 			try {
 				this.checkIn();
 				Object object = classBroker.getObject(criteria);
-				this.checkOut();
 				return object;
 			} catch (BrokerFailureException ex) {
 				throw ex;
@@ -266,6 +265,8 @@ public class ObjectBroker {
 				throw ex;
 			} catch (NoObjectsFoundException ex) {
 				throw ex;
+			} finally {
+				this.checkOut();
 			}
 		} else if (getStatus().equals(getINITIALIZATION_IN_PROGRESS())) {
 			throw new BrokerInitializationException();
@@ -335,12 +336,13 @@ public class ObjectBroker {
 			try {
 				this.checkIn();
 				Enumeration objects = classBroker.getObjects(criteria);
-				this.checkOut();
 				return objects;
 			} catch (InvalidCriteriaException ex) {
 				throw ex;
 			} catch (BrokerFailureException ex) {
 				throw ex;
+			} finally {
+				this.checkOut();
 			}
 		} else if (getStatus().equals(getINITIALIZATION_IN_PROGRESS())) {
 			throw new BrokerInitializationException();
@@ -375,11 +377,12 @@ public class ObjectBroker {
 			try {
 				this.checkIn();
 				classBroker.insertObject(obj);
-				this.checkOut();
 			} catch (BrokerFailureException ex) {
 				throw ex;
 			} catch (ObjectAlreadyExistsException ex) {
 				throw ex;
+			} finally {
+				this.checkOut();
 			}
 		} else {
 			throw new BrokerFailureException("ObjectBroker status = " + getStatus());

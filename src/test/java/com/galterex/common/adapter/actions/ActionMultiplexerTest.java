@@ -107,5 +107,9 @@ public class ActionMultiplexerTest {
 	@Test
 	public void anActionExceptionReachesTheErrorPage() throws Exception {
 		assertTrue(get("id=fail", "dealer1").contains("<h1>Application error</h1>"));
+		// a user the directory does not know, in a session of a signed-on user
+		get("id=orders", "dealer1");
+		String page = Page.get("/dealeractions?id=orders", "iv-user", "nobody", "Cookie", Page.cookie);
+		assertTrue(page, page.contains("<h1>Application error</h1>"));
 	}
 }

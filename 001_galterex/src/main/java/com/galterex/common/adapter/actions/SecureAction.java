@@ -249,7 +249,7 @@ public abstract class SecureAction implements Action {
             session.setLanguageCd(prefLanguage);
         }
 
-        if ((session.isLoggedOn()) || (context.isLoggedOn())) {
+        if ((session.isLoggedOn()) || (context != null && context.isLoggedOn())) {
             // The user is logged in, so proceed.
             establishSessionUser(req);
             proceed(req);

@@ -28,10 +28,20 @@ public class CacheManagerTest {
 		for (int i = 0; i < 100; i++) {
 			assertTrue(mru.put("key" + i, "value" + i));
 		}
-		assertFalse(mru.put("one too many", "value"));
+		assertTrue(mru.put("key5", "again"));
+		assertEquals("value1", mru.get("key1"));
+		// the least recently used key0 makes room
+		assertTrue(mru.put("one too many", "value"));
 		assertEquals(100, mru.size());
-		assertEquals("value7", mru.get("key7"));
+		assertNull(mru.get("key0"));
+		assertEquals("value1", mru.get("key1"));
+		assertEquals("value2", mru.get("key2"));
+		assertEquals("again", mru.get("key5"));
 		assertNull(mru.get("not cached"));
+		assertEquals(101, ((MRUCache) mru).grow(1));
+		assertTrue(mru.put("one more", "value"));
+		assertEquals(101, mru.size());
+		((MRUCache) mru).grow(-1);
 		mru.flush();
 		assertEquals(0, mru.size());
 	}

@@ -94,20 +94,21 @@ abstract class AbstractMRUCache implements Cache {
             // Retrieve the cached item
             entry = (MRUCacheEntry) cacheStore.get(key);
 
-            // Entries touched more than the threshold (default 10) take this branch and are not
-            // added back to the queue.
+            // Entries touched more than the threshold (default 10) take this branch: their key
+            // leaves the queue, so they are no longer bumped. Others move to the end of the queue.
             if (entry.touchCounter > accessCounterThreshold) {
 
-                cacheQ.get();
+                cacheQ.remove(key);
             } else {
 
-                cacheQ.add(cacheQ.get());
+                cacheQ.remove(key);
+                cacheQ.add(key);
             }
         } catch (NullPointerException nullE) {
 
             cacheStore.remove(key);
             entry = null;
-        } catch (QueueEmptyException qEmpty) {
+        } catch (QueueFullException qFull) {
 
             cacheStore.remove(key);
             entry = null;
@@ -127,9 +128,10 @@ abstract class AbstractMRUCache implements Cache {
      */
     public int grow(int differential) {
 
-        // Adds to the recorded size, e.g. 1500 grown by 100 returns 1600; a negative differential
-        // shrinks it.
+        // Adds to the size and to the queue's limit, e.g. 1500 grown by 100 returns 1600; a
+        // negative differential shrinks it, and the next put bumps the keys beyond it.
         this.cacheSize = this.cacheSize + differential;
+        cacheQ.setMaximumSize(this.cacheSize);
         return this.cacheSize;
     }
 
@@ -174,11 +176,18 @@ abstract class AbstractMRUCache implements Cache {
         boolean successful = true;
 
         try {
-            // The key is queued before storing, so a full queue leaves the store untouched and
-            // false is returned.
-            cacheQ.add(cacheEntry.getKey());
+            // A key put again keeps one place, at the end of the queue. When the queue is full,
+            // the least recently used keys at its head and their entries make room.
+            cacheQ.remove(cacheEntry.getKey().trim());
+            while (cacheQ.size() >= cacheSize) {
+                cacheStore.remove((String) cacheQ.get());
+            }
+            cacheQ.add(cacheEntry.getKey().trim());
             this.cacheStore.put(cacheEntry.getKey().trim(), cacheEntry);
         } catch (QueueFullException qFull) {
+
+            successful = false;
+        } catch (QueueEmptyException qEmpty) {
 
             successful = false;
         }

@@ -96,6 +96,27 @@ public class Queue
 		}
 	}
 	
+	/**
+	 * Removes the first occurrence of the element, wherever it stands; false if it is not queued.
+	 */
+	public boolean remove(Object element)
+	{
+		synchronized(lock)
+		{
+			boolean removed = linkList.remove(element);
+			hashcode = linkList.hashCode();
+			return removed;
+		}
+	}
+	
+	/**
+	 * Changes the limit; elements already queued beyond a lower limit stay until taken.
+	 */
+	public void setMaximumSize(int maximumSize)
+	{
+		this.maximumSize = maximumSize;
+	}
+	
 	public void clear()
 	{
 		linkList.clear();

@@ -38,7 +38,7 @@ public class CacheManager {
         this.cacheStatus = Collections.createMemorySensitiveMap(new HashMap());
     }
     
-    public void flushAll() {
+    public synchronized void flushAll() {
         
         Iterator itr = this.cacheTypes.values().iterator();
         
@@ -53,7 +53,7 @@ public class CacheManager {
         this.cacheStatus.clear();
     }
     
-    public Cache getCache(int type) throws IllegalArgumentException {
+    public synchronized Cache getCache(int type) throws IllegalArgumentException {
 
         Object returnCache = null;
         Object returnCacheStatus = null;
@@ -102,7 +102,7 @@ public class CacheManager {
         return totalEntries;
     }
     
-    public boolean getCacheStatus(int type) {
+    public synchronized boolean getCacheStatus(int type) {
         
         boolean status = false;
         

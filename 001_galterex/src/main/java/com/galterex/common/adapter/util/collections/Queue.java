@@ -64,14 +64,15 @@ public class Queue
 	public void add(Object element)
 	throws QueueFullException
 	{
-		// Example: with a limit of 10 and 10 elements, the next add is rejected.
-		if (maximumSize < linkList.size()+1)
+		// The size is checked under the same lock as the add, so two adds cannot both take the
+		// last place. Example: with a limit of 10 and 10 elements, the next add is rejected.
+		synchronized(lock)
 		{
-			throw new QueueFullException("Queue is full, maximum size = "+maximumSize);
-		}
-		else
-		{
-			synchronized(lock)
+			if (maximumSize < linkList.size()+1)
+			{
+				throw new QueueFullException("Queue is full, maximum size = "+maximumSize);
+			}
+			else
 			{
 				linkList.add(element);
 				hashcode = linkList.hashCode();
@@ -82,13 +83,13 @@ public class Queue
 	public void addAll(Collection c)
 	throws QueueFullException
 	{
-		if (maximumSize < linkList.size()+c.size())
+		synchronized(lock)
 		{
-			throw new QueueFullException("Queue is full, maximum size = "+maximumSize);
-		}
-		else	
-		{
-			synchronized(lock)
+			if (maximumSize < linkList.size()+c.size())
+			{
+				throw new QueueFullException("Queue is full, maximum size = "+maximumSize);
+			}
+			else	
 			{
 				linkList.addAll(c);
 				hashcode = linkList.hashCode();

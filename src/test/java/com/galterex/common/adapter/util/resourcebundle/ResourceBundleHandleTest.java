@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.galterex.common.testsupport.WebAppServer;
 
+import java.util.Locale;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,5 +21,12 @@ public class ResourceBundleHandleTest {
 		ResourceBundleWrapperImpl bundle = ResourceBundleHandle.getBundle();
 		assertEquals("/US/en/", bundle.getPath());
 		assertEquals("Check", bundle.getText("vin.submit"));
+	}
+
+	@Test
+	public void aBundleKeepsItsLanguageWhenAnotherIsTaken() {
+		ResourceBundleWrapperImpl spanish = ResourceBundleHandle.getBundle(new Locale("es", "MX"));
+		ResourceBundleHandle.getBundle();
+		assertEquals("Verificar", spanish.getText("vin.submit"));
 	}
 }

@@ -50,9 +50,7 @@ public class ResourceBundleHandle
             }
             // Example: language "fr" and country "CA" give path /CA/fr/ and bundle locale fr_CA.
             resourceBundleWrapper.setPath(buildPath(langCd,cntyCd));
-            // The bundle goes into a static field, so it replaces the bundle for every wrapper,
-            // not just the one returned.
-            ResourceBundleWrapperImpl.setResourceBundle(ResourceBundle.getBundle(fileName,getLocale(langCd,cntyCd)));
+            resourceBundleWrapper.setResourceBundle(ResourceBundle.getBundle(fileName,getLocale(langCd,cntyCd)));
         }
         catch(PropertiesCollectionNotFoundException pNotFoundExp)
         {
@@ -90,7 +88,7 @@ public class ResourceBundleHandle
             }
 
             resourceBundleWrapper.setPath(buildPath(langCd,cntyCd));
-            ResourceBundleWrapperImpl.setResourceBundle(ResourceBundle.getBundle(fileName,getLocale(langCd,cntyCd)));
+            resourceBundleWrapper.setResourceBundle(ResourceBundle.getBundle(fileName,getLocale(langCd,cntyCd)));
         }
         catch(PropertiesCollectionNotFoundException pNotFoundExp)
         {
@@ -143,8 +141,7 @@ public class ResourceBundleHandle
                 langCd = locale.getLanguage();
             }
             resourceBundleWrapper.setPath(buildPath(langCd,cntyCd));
-            // Replaces the static bundle shared by all wrappers.
-            ResourceBundleWrapperImpl.setResourceBundle(ResourceBundle.getBundle(fileName,getLocale(langCd,cntyCd)));
+            resourceBundleWrapper.setResourceBundle(ResourceBundle.getBundle(fileName,getLocale(langCd,cntyCd)));
         }
         catch(PropertiesCollectionNotFoundException pNotFoundExp)
         {

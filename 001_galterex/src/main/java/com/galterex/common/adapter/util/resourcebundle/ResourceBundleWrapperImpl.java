@@ -9,11 +9,11 @@ import java.util.StringTokenizer;
 import org.apache.log4j.Logger;
 
 /**
- * Every instance reads from one static bundle; only path is per instance.
+ * Every instance reads from its own bundle and path.
  */
 public class ResourceBundleWrapperImpl implements ResourceBundleWrapper
 {
-	private static ResourceBundle resourceBundle;
+	private ResourceBundle resourceBundle;
 	private String path ="";
 	private static Logger log = EMDCSLogger.getLogger(ResourceBundleWrapperImpl.class);
 
@@ -51,7 +51,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper
 		return st;
 	}
 
-	public static ResourceBundle getResourceBundle(){
+	public ResourceBundle getResourceBundle(){
 		return resourceBundle;
 	}
 
@@ -74,8 +74,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper
 	 * sets the textbundle.
 	 * @param newResourceBundle - ResourceBundle
 	 */
-	public static void setResourceBundle(ResourceBundle newResourceBundle){
-		// Static, so this changes the bundle seen by every wrapper.
+	public void setResourceBundle(ResourceBundle newResourceBundle){
 		resourceBundle = newResourceBundle;
 	}
 

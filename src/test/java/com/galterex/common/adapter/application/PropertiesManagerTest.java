@@ -58,6 +58,23 @@ public class PropertiesManagerTest {
 		assertFalse(Collections.list(manager.getKeys("COMMON")).isEmpty());
 	}
 
+	@Test
+	public void removeFromACollectionNotReadYet() throws Exception {
+		File file = File.createTempFile("unread", ".properties");
+		file.deleteOnExit();
+		try (FileWriter out = new FileWriter(file)) {
+			out.write("kept=1\nremoved=2\n");
+		}
+		PropertiesManager manager = PropertiesManager.getInstance();
+		manager.addPropertyFile("UNREAD", file.getPath());
+		manager.removeProperty("UNREAD", "removed");
+		assertEquals("[kept]", Collections.list(manager.getKeys("UNREAD")).toString());
+
+		manager.addPropertyFile("UNREAD_ALL", file.getPath());
+		manager.removePropertyCollection("UNREAD_ALL");
+		assertEquals("1", manager.getProperty("UNREAD_ALL", "kept"));
+	}
+
 	private static String sorted(PropertiesManager manager) throws Exception {
 		java.util.List keys = Collections.list(manager.getKeys("TEMP"));
 		Collections.sort(keys);

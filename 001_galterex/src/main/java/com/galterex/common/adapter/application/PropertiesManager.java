@@ -328,8 +328,13 @@ public class PropertiesManager {
 	public void removeAllProperties(String designator) throws PropertiesCollectionNotFoundException {
 
 		if (getPropertyFileDefinitions().containsKey(designator)) {
-			// Clears memory only; the file keeps its contents until saveProperties.
+			// Clears memory only; the file keeps its contents until saveProperties. A collection not
+			// read yet is loaded first, so the cleared keys don't come back on the next read.
 			Properties properties = (Properties) getPropertyCollections().get(designator);
+			if (properties == null) {
+				loadProperties(designator, (String) getPropertyFileDefinitions().get(designator));
+				properties = (Properties) getPropertyCollections().get(designator);
+			}
 			properties.clear();
 		} else
 			throw new PropertiesCollectionNotFoundException();
@@ -347,7 +352,12 @@ public class PropertiesManager {
 
 		if (getPropertyFileDefinitions().containsKey(designator)) {
 			Properties prop = (Properties) getPropertyCollections().get(designator);
-			// Removes from memory only; the file keeps the key until saveProperties.
+			// Removes from memory only; the file keeps the key until saveProperties. A collection
+			// not read yet is loaded first, so the key doesn't come back on the next read.
+			if (prop == null) {
+				loadProperties(designator, (String) getPropertyFileDefinitions().get(designator));
+				prop = (Properties) getPropertyCollections().get(designator);
+			}
 			prop.remove(key);
 		} else
 			throw new PropertiesCollectionNotFoundException();

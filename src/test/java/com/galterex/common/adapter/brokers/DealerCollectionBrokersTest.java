@@ -1,6 +1,7 @@
 package com.galterex.common.adapter.brokers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -73,6 +74,7 @@ public class DealerCollectionBrokersTest {
 		assertEquals("US", dealer.getCountryCode());
 		assertEquals("01", dealer.getDistrict().getDistrictCode());
 		assertEquals("NE", dealer.getDistrict().getRegion().getCode());
+		assertFalse(new Dealer("10199", "New Dealer", "", "", dealer.getDistrict()).isActive());
 		List active = codes(new DealerBrokerImpl().getObjects(null));
 		java.util.Collections.sort(active);
 		assertEquals("[10101, 10102, 10201, 11101, 11201, 11202, 12101, 20101, 20201, 21101]", active.toString());

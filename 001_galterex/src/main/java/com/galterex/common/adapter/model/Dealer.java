@@ -104,7 +104,7 @@ public java.lang.String getStatus()
 	 */
 public boolean isActive() 
 {
-	 return getStatus().equals("A");
+	 return "A".equals(getStatus());
 	}
  /**
 	 * Whether the dealer is certified.

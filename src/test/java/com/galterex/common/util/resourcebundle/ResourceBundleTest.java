@@ -51,6 +51,8 @@ public class ResourceBundleTest {
 		assertNull(ResourceBundleFactory.getBundle(Locale.US).getDescCodes("STATES", " "));
 
 		assertEquals("Vehicle identification number", ResourceBundleFactory.getBundle((Locale) null).getText("vin.title"));
+		// the bundle taken first keeps its language when another is taken
+		assertEquals("NIV", bundle.getText("vin.label"));
 	}
 
 	@Test

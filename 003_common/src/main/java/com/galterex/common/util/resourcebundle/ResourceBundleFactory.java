@@ -121,11 +121,11 @@ public class ResourceBundleFactory{
 		}
 	    		
 				// The path is set before the lookup, so a failed lookup still returns a wrapper
-				// with its path, while the bundle stored earlier stays in place.
+				// with its path, but without a bundle.
 				resourceBundleWrapper.setPath(buildPath(langCd, cntryCd));
 				// The thread context class loader finds bundles packaged with the web application.
 				// A null base name or a missing bundle throws here, and the error is only logged.
-				ResourceBundleWrapperImpl.setResourceBundle(ResourceBundle.getBundle(getBundleResourcesName(), getLocale(langCd,cntryCd), Thread.currentThread().getContextClassLoader()));          		
+				resourceBundleWrapper.setResourceBundle(ResourceBundle.getBundle(getBundleResourcesName(), getLocale(langCd,cntryCd), Thread.currentThread().getContextClassLoader()));          		
 		}catch(Exception e){
 			ResourceBundleFactory.logError( "Exception encounterd when create the bundle for locale:" + locale);
 		}

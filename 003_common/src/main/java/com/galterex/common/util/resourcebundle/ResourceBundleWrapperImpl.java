@@ -11,10 +11,10 @@ import java.util.StringTokenizer;
 public class ResourceBundleWrapperImpl implements ResourceBundleWrapper { 
 	
 	/**
-	 * Static, so it is set by ResourceBundleFactory.getBundle and read by every wrapper instance
-	 * rather than held per wrapper.
+	 * Set by ResourceBundleFactory.getBundle, and held per wrapper, so each wrapper keeps the
+	 * bundle of its own locale.
 	 */
-	private static ResourceBundle resourceBundle;
+	private ResourceBundle resourceBundle;
 	private String path = "";
 
 	public ResourceBundleWrapperImpl() 
@@ -24,7 +24,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
     
 	public String getText(String key){
     	try{
-    		return ResourceBundleWrapperImpl.getResourceBundle().getString(key);
+    		return getResourceBundle().getString(key);
     	} catch (MissingResourceException mEx){
     		ResourceBundleFactory.logError(genExcMessage(mEx, "getText(String key). key=" + key));
     		// A missing key is logged and the key itself is returned, so callers get the key text
@@ -37,7 +37,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
      * Returns the resource bundle
      * @return The instance of the resource bundle being used
      */
-    public static ResourceBundle getResourceBundle(){
+    public ResourceBundle getResourceBundle(){
 		return resourceBundle;
 	}    
     
@@ -45,7 +45,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
      * Sets the resource bundle to been used.
      * @param newResourceBundle the resource bundle to set
      */
-	public static void setResourceBundle(ResourceBundle newResourceBundle){
+	public void setResourceBundle(ResourceBundle newResourceBundle){
 		resourceBundle = newResourceBundle;
 	}
 
@@ -60,9 +60,9 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 		int noOfTokens 							= 0;
         
         try{
-        	if ((ResourceBundleWrapperImpl.getResourceBundle().getString(key)) != null) {
-        		descToken 	= new StringTokenizer(ResourceBundleWrapperImpl.getResourceBundle().getString(key + _DESC), delim);        
-        		codeToken 	= new StringTokenizer(ResourceBundleWrapperImpl.getResourceBundle().getString(key), delim);
+        	if ((getResourceBundle().getString(key)) != null) {
+        		descToken 	= new StringTokenizer(getResourceBundle().getString(key + _DESC), delim);        
+        		codeToken 	= new StringTokenizer(getResourceBundle().getString(key), delim);
         	
 	            // The description list sets the column count. Extra codes are ignored; fewer codes
 	            // make nextToken throw, so null is returned. Example: codes "CA~NY" with
@@ -97,8 +97,8 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 		int noOfTokens 						= 0;
         
         try{        
-	        if ((ResourceBundleWrapperImpl.getResourceBundle().getString(key)) != null) {
-	        	codeToken = new StringTokenizer(ResourceBundleWrapperImpl.getResourceBundle().getString(key), delim);
+	        if ((getResourceBundle().getString(key)) != null) {
+	        	codeToken = new StringTokenizer(getResourceBundle().getString(key), delim);
 	
 	            if ((codeToken != null) && (codeToken.countTokens() > 0)) {
 	                noOfTokens 	= codeToken.countTokens();
@@ -127,9 +127,9 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 		int noOfTokens 							= 0;
         
         try{        
-        	if ((ResourceBundleWrapperImpl.getResourceBundle().getString(key)) != null) {
-        		descToken = new StringTokenizer(ResourceBundleWrapperImpl.getResourceBundle().getString(key + _DESC), DEFAULT_DELIM);        
-        		codeToken = new StringTokenizer(ResourceBundleWrapperImpl.getResourceBundle().getString(key), DEFAULT_DELIM);
+        	if ((getResourceBundle().getString(key)) != null) {
+        		descToken = new StringTokenizer(getResourceBundle().getString(key + _DESC), DEFAULT_DELIM);        
+        		codeToken = new StringTokenizer(getResourceBundle().getString(key), DEFAULT_DELIM);
 	            
 	            if ((descToken != null) && (descToken.countTokens() > 0)) {
 	                noOfTokens 	= descToken.countTokens();
@@ -159,8 +159,8 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 		int noOfTokens 						= 0;
         
         try{        
-	        if ((ResourceBundleWrapperImpl.getResourceBundle().getString(key)) != null) {							
-	        	codeToken = new StringTokenizer(ResourceBundleWrapperImpl.getResourceBundle().getString(key), DEFAULT_DELIM);
+	        if ((getResourceBundle().getString(key)) != null) {							
+	        	codeToken = new StringTokenizer(getResourceBundle().getString(key), DEFAULT_DELIM);
 	
 	            if ((codeToken != null) && (codeToken.countTokens() > 0)) {
 	            	noOfTokens 	= codeToken.countTokens();

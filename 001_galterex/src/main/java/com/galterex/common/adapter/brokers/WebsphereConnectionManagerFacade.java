@@ -292,9 +292,9 @@ public class WebsphereConnectionManagerFacade implements ConnectionManager {
 		
 		while (ex != null) {
 			
-			log.error("SQLState:  " + ((SQLException) ex).getSQLState());
-			log.error("Message:  " + ((SQLException) ex).getMessage());
-			log.error("Vendor Code:  " + ((SQLException) ex).getErrorCode());				
+			log.error("SQLState:  " + ex.getSQLState());
+			log.error("Message:  " + ex.getMessage());
+			log.error("Vendor Code:  " + ex.getErrorCode());				
 			
 			// Walks the whole chained exception list so that every linked error is logged.
 			ex = ex.getNextException();

@@ -143,7 +143,7 @@ public class CacheManager {
 					}
 				}
 				if(deferredList.size()>0){
-				refreshOnRequest((Iterator) deferredList.iterator());
+				refreshOnRequest(deferredList.iterator());
 				}
 
 			}

@@ -455,22 +455,5 @@ public class PropertiesManager {
 		getPropertyCollections().remove(designator);
 	}
 	
-	// Resolves a class by name for the logger setup.
-	static Class classForName(String className) {
-		// Turns the checked ClassNotFoundException into an error so it can be used in a field
-		// initializer.
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	/**
-	 * propertiesManagerClass is still null during class initialization, so the class is looked up
-	 * by name once; the field has no initializer, so the value set here is kept.
-	 */
-	private static Logger log = EMDCSLogger.getLogger(PropertiesManager.propertiesManagerClass == null ?
-			(PropertiesManager.propertiesManagerClass = classForName("com.galterex.common.adapter.application.PropertiesManager")) :
-					PropertiesManager.propertiesManagerClass);
-	static Class propertiesManagerClass;
+	private static Logger log = EMDCSLogger.getLogger(PropertiesManager.class);
 }

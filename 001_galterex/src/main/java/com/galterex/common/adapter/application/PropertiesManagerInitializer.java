@@ -83,18 +83,6 @@ public class PropertiesManagerInitializer extends HttpServlet {
 		
 	}
 	
-	private static Logger log = EMDCSLogger.getLogger(PropertiesManagerInitializer.propertiesManagerInitializerClass == null ?
-			(PropertiesManagerInitializer.propertiesManagerInitializerClass = classForName("com.galterex.common.adapter.application.PropertiesManagerInitializer")) :
-					PropertiesManagerInitializer.propertiesManagerInitializerClass);
-	static Class propertiesManagerInitializerClass;
-
-	// Resolves a class by name for the logger setup.
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
+	private static Logger log = EMDCSLogger.getLogger(PropertiesManagerInitializer.class);
 
 }

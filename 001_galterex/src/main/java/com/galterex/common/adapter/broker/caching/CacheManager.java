@@ -262,19 +262,6 @@ public class CacheManager {
 		return _cacheManager;
 
 	}
-	private static Logger log = EMDCSLogger.getLogger(CacheManager.cacheManagerClass == null ?
-			(CacheManager.cacheManagerClass = classForName("com.galterex.common.adapter.broker.caching.CacheManager")) :
-					CacheManager.cacheManagerClass);
-	static Class cacheManagerClass;
-	
-	
-	// Resolves a class by name for the logger setup.
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
+	private static Logger log = EMDCSLogger.getLogger(CacheManager.class);
 
 }

@@ -125,17 +125,10 @@ public class DataCacheImpl implements DataCache, UnrestrictedCache {
 
 			// A map is replaced by its values and counted like a collection. Example: values "a",
 			// list ["b","c"], map {k1:"d"} give 3 + 2 + 1 = 6.
-			if ((mapClass == null ?
-				(mapClass = classForName("java.util.Map")) :
-				mapClass)
-				.isInstance(obj)) {
+			if (Map.class.isInstance(obj)) {
 				obj = ((Map) obj).values();
 			}
-			if ((collectionClass == null ?
-				(collectionClass =
-					classForName("java.util.Collection")) :
-					collectionClass)
-				.isInstance(obj)) {
+			if (Collection.class.isInstance(obj)) {
 				totalEntry += numberOfCollectionEntries((Collection) obj);
 			}
 		}
@@ -202,20 +195,6 @@ public class DataCacheImpl implements DataCache, UnrestrictedCache {
 	public void updateObject(Object key, Object data) {
 		getDataBuffer().put(key, data);
 	}
-
-	// Resolves a class by name for the type checks above.
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	/**
-	 * Set on first use by numberOfCollectionEntries.
-	 */
-	static Class mapClass;
-	static Class collectionClass;
 
 	/**
 	 * Calendar that exposes setTimeInMillis(long) and getTimeInMillis() as public methods.

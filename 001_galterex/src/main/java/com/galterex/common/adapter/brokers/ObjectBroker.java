@@ -257,8 +257,7 @@ public class ObjectBroker {
 			}
 			try {
 				this.checkIn();
-				Object object = classBroker.getObject(criteria);
-				return object;
+				return classBroker.getObject(criteria);
 			} catch (BrokerFailureException ex) {
 				throw ex;
 			} catch (InvalidCriteriaException ex) {
@@ -335,8 +334,7 @@ public class ObjectBroker {
 			}
 			try {
 				this.checkIn();
-				Enumeration objects = classBroker.getObjects(criteria);
-				return objects;
+				return classBroker.getObjects(criteria);
 			} catch (InvalidCriteriaException ex) {
 				throw ex;
 			} catch (BrokerFailureException ex) {

@@ -290,8 +290,8 @@ public class JDBCTracer {
         return poolName;
     }
 
-    public void setPoolName( String string) {
-        poolName = string;
+    public void setPoolName( String newPoolName) {
+        poolName = newPoolName;
     }
 
 }

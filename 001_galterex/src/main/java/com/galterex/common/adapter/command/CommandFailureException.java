@@ -9,8 +9,8 @@ public class CommandFailureException extends Exception {
 	/**
 	 * Callers here pass the wrapped exception's toString() or message as this text.
 	 */
-	public CommandFailureException(String string) {
-		super(string);
+	public CommandFailureException(String message) {
+		super(message);
 	}
 
 }

@@ -24,12 +24,9 @@ import org.apache.log4j.Logger;
  */
 public abstract class ActionMultiplexer extends EMDCSInitializationServlet {
 
-    private static Logger log = EMDCSLogger.getLogger(ActionMultiplexer.actionMultiplexerClass == null ? (ActionMultiplexer.actionMultiplexerClass =
-            classForName("com.galterex.common.adapter.actions.ActionMultiplexer")) : ActionMultiplexer.actionMultiplexerClass);
+    private static Logger log = EMDCSLogger.getLogger(ActionMultiplexer.class);
 
     private ActionManager actionManager;
-
-    static Class actionMultiplexerClass;
 
     /**
      * Returns the ActionManager associated with this ActionMultiplexer
@@ -120,15 +117,6 @@ public abstract class ActionMultiplexer extends EMDCSInitializationServlet {
                 url = "/apperror.jsp";
             }
             this.getServletContext().getRequestDispatcher(url).forward(req, resp);
-        }
-    }
-
-    static Class classForName(String x0) {
-        try {
-            return Class.forName(x0);
-        }
-        catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
         }
     }
 }

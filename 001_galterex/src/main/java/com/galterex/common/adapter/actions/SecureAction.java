@@ -26,10 +26,7 @@ public abstract class SecureAction implements Action {
 
     public static final String LDAP_PERSON = "LDAP_PERSON";
 
-    private static Logger log = EMDCSLogger.getLogger(SecureAction.secureActionClass == null ? (SecureAction.secureActionClass =
-            classForName("com.galterex.common.adapter.actions.SecureAction")) : SecureAction.secureActionClass);
-
-    static Class secureActionClass;
+    private static Logger log = EMDCSLogger.getLogger(SecureAction.class);
 
     /**
      * Retrieves the starting action for this application. This starting action
@@ -314,15 +311,6 @@ public abstract class SecureAction implements Action {
                 log.error("User: " + aPerson.getUserid() + " with language code: " + userLanguageCode + " not supported with this version of framework");
                 session.setLanguageCd(ICommonConstants.LANGUAGE_CODE_EN);
             }
-        }
-    }
-
-    static Class classForName(String x0) {
-        try {
-            return Class.forName(x0);
-        }
-        catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
         }
     }
 }

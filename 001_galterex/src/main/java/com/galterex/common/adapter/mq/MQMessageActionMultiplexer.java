@@ -22,17 +22,8 @@ public class MQMessageActionMultiplexer extends ActionMultiplexer
 {
     private MQMessageTranIDManager mqMessageTranIDManager;
     
-    /**
-     * The Class is looked up by name once and cached in mqMessageActionMultiplexerClass; if the
-     * class is missing, classForName turns that into NoClassDefFoundError.
-     */
     private static Logger log =
-	EMDCSLogger.getLogger(
-		(MQMessageActionMultiplexer.mqMessageActionMultiplexerClass == null
-			? (MQMessageActionMultiplexer.mqMessageActionMultiplexerClass =
-				classForName(
-					"com.galterex.common.adapter.mq.MQMessageActionMultiplexer"))
-			: MQMessageActionMultiplexer.mqMessageActionMultiplexerClass));
+	EMDCSLogger.getLogger(MQMessageActionMultiplexer.class);
 
     private MQMessageTranIDManager getMqMessageTranIDManager() {
         return mqMessageTranIDManager;
@@ -106,26 +97,4 @@ public class MQMessageActionMultiplexer extends ActionMultiplexer
     public void doPerform(HttpServletRequest req, HttpServletResponse res)  throws ServletException, IOException 
     {
     }
-    
-
-	/**
-	 * Helper method for finding the source-code <CODE>Class</CODE> object for 
-	 * a class with a particular name. Needed to support the <CODE>&lt;class&gt;.class</CODE>
-	 * syntax introduced in JDK 1.1.
-	 * @param className The name of the class to retrieve a <CODE>Class</CODE> object for
-	 * @return The <CODE>Class</CODE> object for <CODE>className</CODE>
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		  } catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		  }
-	}
-
-	/**
-	 * Needed to support <CODE>&lt;class&gt;.class</CODE>
-	 * syntax introduced in JDK 1.1.
-	 */
-	static Class mqMessageActionMultiplexerClass;
 }

@@ -17,16 +17,8 @@ import org.apache.log4j.Logger;
 public class MQMessageBroker
 {
     private String messageProcessorName;
-    /**
-     * Same one-time cached Class lookup as the other loggers in this package.
-     */
     private static Logger log =
-		EMDCSLogger.getLogger(
-				(MQMessageBroker.mqMessageBrokerClass == null
-					? (MQMessageBroker.mqMessageBrokerClass =
-						classForName(
-							"com.galterex.common.adapter.mq.MQMessageBroker"))
-					: MQMessageBroker.mqMessageBrokerClass));
+		EMDCSLogger.getLogger(MQMessageBroker.class);
 
   // default constructor
   public MQMessageBroker()
@@ -132,12 +124,8 @@ public class MQMessageBroker
 		try {
 			Class c = Class.forName("com.galterex.common.jmsinterface.MazdaCommonJMSService");
 			Class[] params = new Class[2];
-			// Class objects are cached in the static fields so the lookup by name happens only
-			// once.
-			params[0] = stringClass == null ? (stringClass =
-					classForName("java.lang.String")) : stringClass;
-				params[1] = emazdaJMSMessageListenerClass == null ? (emazdaJMSMessageListenerClass =
-						classForName("com.galterex.common.jmsinterface.EmazdaJMSMessageListener")) : emazdaJMSMessageListenerClass;
+			params[0] = String.class;
+				params[1] = EmazdaJMSMessageListener.class;
 			c.getMethod("receive", params);
 		} catch (Exception e) {
 			if (e instanceof NoSuchMethodException || e instanceof ClassNotFoundException) {
@@ -466,30 +454,4 @@ public class MQMessageBroker
        }
       return responseObjectsVector;
       } 
-  
-	/**
-	 * Helper method for finding the source-code <CODE>Class</CODE> object for 
-	 * a class with a particular name. Needed to support the <CODE>&lt;class&gt;.class</CODE>
-	 * syntax introduced in JDK 1.1.
-	 * @param className The name of the class to retrieve a <CODE>Class</CODE> object for
-	 * @return The <CODE>Class</CODE> object for <CODE>className</CODE>
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		  } catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		  }
-	}
-
-	/**
-	 * Needed to support <CODE>&lt;class&gt;.class</CODE>
-	 * syntax introduced in JDK 1.1.
-	 */
-	static Class mqMessageBrokerClass;
-	/**
-	 * Cached Class objects for the reflective receive lookup in getObject(Object).
-	 */
-	static Class stringClass;
-	static Class emazdaJMSMessageListenerClass;
 }

@@ -21,16 +21,8 @@ import org.apache.log4j.Logger;
  */
 public class MQMessageTranIDManager
 {
-    /**
-     * One-time cached Class lookup, as in the other classes of this package.
-     */
     private static Logger log =
-	EMDCSLogger.getLogger(
-		(MQMessageTranIDManager.mqMessageTranIDManagerClass == null
-			? (MQMessageTranIDManager.mqMessageTranIDManagerClass =
-				classForName(
-					"com.galterex.common.adapter.mq.MQMessageTranIDManager"))
-			: MQMessageTranIDManager.mqMessageTranIDManagerClass));
+	EMDCSLogger.getLogger(MQMessageTranIDManager.class);
     private static MQMessageTranIDManager instance;
     private Hashtable tranIDHashtable;
 
@@ -118,24 +110,4 @@ public class MQMessageTranIDManager
     private void setTranIDHashtable(Hashtable newValue) {
         this.tranIDHashtable = newValue;
     }
-	/**
-	 * Helper method for finding the source-code <CODE>Class</CODE> object for 
-	 * a class with a particular name. Needed to support the <CODE>&lt;class&gt;.class</CODE>
-	 * syntax introduced in JDK 1.1.
-	 * @param className The name of the class to retrieve a <CODE>Class</CODE> object for
-	 * @return The <CODE>Class</CODE> object for <CODE>className</CODE>
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		  } catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		  }
-	}
-
-	/**
-	 * Needed to support <CODE>&lt;class&gt;.class</CODE>
-	 * syntax introduced in JDK 1.1.
-	 */
-	static Class mqMessageTranIDManagerClass;
 }

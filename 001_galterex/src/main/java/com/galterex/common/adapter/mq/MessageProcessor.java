@@ -27,12 +27,8 @@ public class MessageProcessor {
     private int mqPutQt;
     private int usedQt;
 
-    // Cached class object for the logger lookup.
-    static Class messageProcessorClass;
-
     // Used by logger.
-    private static Logger log = EMDCSLogger.getLogger(
-    messageProcessorClass == null ? (messageProcessorClass = loadClass("com.galterex.common.adapter.mq.MessageProcessor")) : messageProcessorClass);
+    private static Logger log = EMDCSLogger.getLogger(MessageProcessor.class);
 
 
 ////////////////////////////////////////////////////////////////////////////////
@@ -208,18 +204,6 @@ public class MessageProcessor {
         }
     return messageId;
 	}
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error. This lets it run inside the static
-     * logger initializer, which cannot throw checked exceptions.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
 ////////////////////////////////////////////////////////////////////////////////

@@ -34,10 +34,7 @@ public class MessageProcessorFactory {
     private static final String INITIALIZATION_COMPLETED =
         "MESSAGE PROCESSOR FACTORY INITIALIZATION COMPLETED";
 
-    // Cached class object, used for the logger and as the lock in getInstance().
-    static Class messageProcessorFactoryClass;
-
-    private static Logger log = EMDCSLogger.getLogger(messageProcessorFactoryClass == null ? (messageProcessorFactoryClass = loadClass("com.galterex.common.adapter.mq.MessageProcessorFactory")) : messageProcessorFactoryClass);
+    private static Logger log = EMDCSLogger.getLogger(MessageProcessorFactory.class);
 
     private MessageProcessorFactory() {
     }
@@ -46,21 +43,9 @@ public class MessageProcessorFactory {
         return initializationIndicator;
     }
 
-    /**
-     * Uses the cached Class object as the lock. If it is not cached yet, the class is loaded by
-     * name and stored, so the logger field and this method share the same object.
-     */
     public static MessageProcessorFactory getInstance() throws CommunicationException{
         if ( mpFactory == null ){
-			Class c;
-			if (messageProcessorFactoryClass == null) {
-			  c = loadClass("com.galterex.common.adapter.mq.MessageProcessorFactory");
-			    messageProcessorFactoryClass = c;
-			}
-			else  {
-			  c = messageProcessorFactoryClass;
-			}
-            synchronized (c) {
+            synchronized (MessageProcessorFactory.class) {
                 mpFactory =  new MessageProcessorFactory();
             }
         }   
@@ -152,17 +137,6 @@ public class MessageProcessorFactory {
     private void setMessageProcessorNameList(List newMessageProcessorNameList) {
         messageProcessorNameList = newMessageProcessorNameList;
     }
-
-	/**
-	 * Rethrows as an Error so it can be called from the static logger initializer.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 
 

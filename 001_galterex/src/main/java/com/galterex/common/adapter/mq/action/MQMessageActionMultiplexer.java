@@ -21,13 +21,10 @@ import org.apache.log4j.Logger;
  */
 public class MQMessageActionMultiplexer extends EMDCSInitializationServlet {
 	
-    // Cached class object for the logger lookup.
-    static Class multiplexerClass;
-
    /**
      * Definition for application.  Used by logger to print message
      */
-    private static Logger log = EMDCSLogger.getLogger(multiplexerClass == null ? (multiplexerClass = loadClass("com.galterex.common.adapter.mq.action.MQMessageActionMultiplexer")) : multiplexerClass);
+    private static Logger log = EMDCSLogger.getLogger(MQMessageActionMultiplexer.class);
     
     /**
      * The type is the MQMessageTranIDManager in the mq package, not the class of the same name in
@@ -100,16 +97,6 @@ public class MQMessageActionMultiplexer extends EMDCSInitializationServlet {
     public void doPerform(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException{
 
     }
-	/**
-	 * Rethrows as an Error so it can be called from the static logger initializer.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 
 

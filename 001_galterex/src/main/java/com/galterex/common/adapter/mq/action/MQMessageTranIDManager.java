@@ -18,13 +18,10 @@ import org.apache.log4j.Logger;
  */
 public class MQMessageTranIDManager {
 	
-    // Cached class object for the logger lookup.
-    static Class tranIDManagerClass;
-
    /**
      * Definition for application.  Used by logger to print message
      */
-    private static Logger log = EMDCSLogger.getLogger(tranIDManagerClass == null ? (tranIDManagerClass = loadClass("com.galterex.common.adapter.mq.action.MQMessageTranIDManager")) : tranIDManagerClass);
+    private static Logger log = EMDCSLogger.getLogger(MQMessageTranIDManager.class);
 
     private static MQMessageTranIDManager instance;
 	private Hashtable tranIDHashtable;
@@ -121,18 +118,6 @@ public class MQMessageTranIDManager {
 	 */
 	private void setTranIDHashtable(Hashtable newValue) {
 		tranIDHashtable = newValue;
-	}
-
-
-	/**
-	 * Rethrows as an Error so it can be called from the static logger initializer.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 

@@ -83,9 +83,9 @@ public class MQMessageTranIDManager
 			while (tranIDEnum.hasMoreElements())
 			{
 				String tranIDName = (String)tranIDEnum.nextElement();
-				String tranID = (String)tranIDProperties.getProperty(tranIDName);
-				// Entries read by Properties.load always have String keys and values, so these
-				// casts hold.
+				String tranID = tranIDProperties.getProperty(tranIDName);
+				// Entries read by Properties.load always have String keys and values, so the key
+				// cast holds.
 				getTranIDHashtable().put(tranIDName,tranID);
 				
 				log.info(Calendar.getInstance().getTime().toString()+" "+

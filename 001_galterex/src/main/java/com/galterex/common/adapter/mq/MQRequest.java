@@ -142,7 +142,7 @@ import java.util.Vector;
        */
       public Iterator getRequestParsersIterator() 
       {
-          return  ( Iterator)getMQRequestParsers().iterator();
+          return  getMQRequestParsers().iterator();
             
       }
       

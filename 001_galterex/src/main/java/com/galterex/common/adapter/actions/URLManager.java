@@ -42,9 +42,8 @@ public abstract class URLManager {
     public String getURL(String id) {
         String urlSuffix = (String) getUrlCollection().get(id);
         String urlPrefix = getUrlPrefix();
-        String aUrl = urlPrefix + urlSuffix;
 
-        return aUrl;
+        return urlPrefix + urlSuffix;
     }
 
     /**

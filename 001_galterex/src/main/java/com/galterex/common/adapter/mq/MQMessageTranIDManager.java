@@ -46,9 +46,7 @@ public class MQMessageTranIDManager
 	 */
 	public String getTranID(String tranIDName) 
     {
-       String tranID = (String) getTranIDHashtable().get(tranIDName);
-             
-	   return tranID;
+	   return (String) getTranIDHashtable().get(tranIDName);
 	}
 
     /**

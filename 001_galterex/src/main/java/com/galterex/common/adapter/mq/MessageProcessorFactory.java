@@ -59,8 +59,7 @@ public class MessageProcessorFactory {
  */
     public MessageProcessor getMessageProcessor() throws CommunicationException { 
       // The default name is "EMDCS".
-      MessageProcessor mp = getMessageProcessor(DFLT_MESSAGE_PROCESSOR);
-      return mp;
+      return getMessageProcessor(DFLT_MESSAGE_PROCESSOR);
     } 
 /**
  *  Creates and return a new MessageProcessor with the given name.

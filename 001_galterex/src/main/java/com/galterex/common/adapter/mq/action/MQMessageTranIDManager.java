@@ -48,8 +48,7 @@ public class MQMessageTranIDManager {
 		
 		// Returns null for a name not loaded. A null name throws NullPointerException, since
 		// Hashtable rejects null keys.
-		String tranID = (String)getTranIDHashtable().get(tranIDName);
-	    return tranID;		
+		return (String)getTranIDHashtable().get(tranIDName);
 	}
 	
 	/**

@@ -87,7 +87,7 @@ public abstract class SecureAction implements Action {
                         session.setUser(userObj);
                     }
 
-                    String userCountryCode = userObj.getLanguageCd();
+                    String userLanguageCode = userObj.getLanguageCd();
                     session.setLoggedOn();
                     session.setExternalUserid(incomingUserIdCredential);
                 }

@@ -78,10 +78,10 @@ public void setInvokableTask(Hashtable newValue) {
 }
 /**
  * This method set the TaskScheduler.
- * @param aTask TaskScheduler
+ * @param aTaskScheduler TaskScheduler
  */
-private static void setTaskScheduler(TaskScheduler aTask) {
-	ASSERT.notNull(aTask);
-	taskScheduler = aTask;
+private static void setTaskScheduler(TaskScheduler aTaskScheduler) {
+	ASSERT.notNull(aTaskScheduler);
+	taskScheduler = aTaskScheduler;
 }
 }

@@ -144,7 +144,7 @@ public String getTo() {
 		}
 
 		// send returns as soon as the thread starts, before any delivery is attempted.
-		new Thread ((Runnable)this).start();
+		new Thread (this).start();
 		
 	}
 	/**

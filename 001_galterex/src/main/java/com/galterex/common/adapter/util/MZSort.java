@@ -114,7 +114,7 @@ public class MZSort
 		{
 			// A repeated key overwrites the earlier element. That leaves fewer keys than
 			// keyValue.length, so the loop below fails.
-			tempHashtable.put((String)keyValue[indx],enumeration.nextElement());
+			tempHashtable.put(keyValue[indx],enumeration.nextElement());
 			indx++;
 		}
 	  	aList = new ArrayList(tempHashtable.keySet());

@@ -99,8 +99,7 @@ public class ResourceBundleHandle
 
     private static Locale getLocale(String langCd, String cntyCd)
     {
-        Locale locale = new Locale(langCd,cntyCd);
-        return locale;
+        return new Locale(langCd,cntyCd);
     }
 
     /**

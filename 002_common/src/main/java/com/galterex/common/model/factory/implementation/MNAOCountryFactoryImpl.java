@@ -17,17 +17,8 @@ import org.apache.mazdalog4j.Logger;
 public class MNAOCountryFactoryImpl extends MNAODealerBioFactoryAbstract
 	implements MNAOCountryFactory
 {	
-	static Class countryFactoryImplClass;
-
-	/**
-	 * The class is loaded once and kept in countryFactoryImplClass; if it cannot be found, static
-	 * initialization fails with NoClassDefFoundError.
-	 */
 	private static Logger log = 
-		CommonFrameWorkEMDCSLogger.getLogger(
-			(countryFactoryImplClass != null)? countryFactoryImplClass :
-		 		(countryFactoryImplClass = 
-		 			classForName("com.galterex.common.model.factory.implementation.MNAOCountryFactoryImpl")));
+		CommonFrameWorkEMDCSLogger.getLogger(MNAOCountryFactoryImpl.class);
 	
 	/**
 	 * Declared after log, so log is already set when the shared instance is built during static
@@ -140,17 +131,4 @@ public class MNAOCountryFactoryImpl extends MNAODealerBioFactoryAbstract
 	public static MNAOCountryFactory getInstance() {
 		return instance;
 	}
-
-
-/**
- * Turns a missing class into an Error, because a static initializer cannot throw a checked
- * exception.
- */
-static Class classForName(String className) {
-	try {
-		return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 }

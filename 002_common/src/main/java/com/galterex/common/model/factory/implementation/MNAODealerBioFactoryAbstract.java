@@ -22,16 +22,8 @@ abstract public class MNAODealerBioFactoryAbstract
 	extends DAOFactoryAbstract
 	implements MNAODealerBioFactoryInterface
 {
-	static Class dealerBioFactoryAbstractClass;
-
-	/**
-	 * The class is loaded once and remembered in dealerBioFactoryAbstractClass.
-	 */
 	private static Logger log = 
-		CommonFrameWorkEMDCSLogger.getLogger(
-			(dealerBioFactoryAbstractClass != null)? dealerBioFactoryAbstractClass :
-				(dealerBioFactoryAbstractClass = 
-					classForName("com.galterex.common.model.factory.implementation.MNAODealerBioFactoryAbstract")));
+		CommonFrameWorkEMDCSLogger.getLogger(MNAODealerBioFactoryAbstract.class);
 
 	private boolean initialized = false;
 	private EmazdaBioCache bioCache;
@@ -262,12 +254,4 @@ abstract public class MNAODealerBioFactoryAbstract
 		// JDBCDAOAbstract fails with ClassCastException.
 		return (JDBCDAOAbstract)Class.forName(daoImplClassName).newInstance();
 	}
-
-static Class classForName(String className) {
-	try {
-		return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 }

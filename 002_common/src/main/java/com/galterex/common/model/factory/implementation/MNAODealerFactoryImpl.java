@@ -3,6 +3,9 @@ package com.galterex.common.model.factory.implementation;
 import com.galterex.common.abstractdaoadapter.CommonFrameworkDAOAdapterInterface;
 import com.galterex.common.abstractdaoadapter.CommonFrameworkDAOFactoryLocator;
 import com.galterex.common.command.CommandException;
+import com.galterex.common.dealer.dao.DealerDAO;
+import com.galterex.common.dealer.dao.FactoryOrderOnlyDealerDAO;
+import com.galterex.common.dealer.dao.InActiveDealerDAO;
 import com.galterex.common.log.CommonFrameWorkEMDCSLogger;
 import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.bio.BioCollection;
@@ -36,7 +39,7 @@ public class MNAODealerFactoryImpl extends MNAODealerBioFactoryAbstract implemen
      * Static fields initialize in the order written, so this logger must stay above the singleton
      * field: the constructor logs while the class is still initializing.
      */
-    private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(MNAODealerFactoryImpl.mnaoDealerFactoryImplClass == null ? MNAODealerFactoryImpl.mnaoDealerFactoryImplClass = loadClass("com.galterex.common.model.factory.implementation.MNAODealerFactoryImpl") : MNAODealerFactoryImpl.mnaoDealerFactoryImplClass);
+    private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(MNAODealerFactoryImpl.class);
 
     /**
      * These values select the DAO interface in the DealerCodeMapper switch. Any other value leaves
@@ -58,15 +61,6 @@ public class MNAODealerFactoryImpl extends MNAODealerBioFactoryAbstract implemen
      * Used to hold the single instance of this factory.
      */
     private static MNAODealerFactory instance = new MNAODealerFactoryImpl();
-
-    // cached Class objects resolved by loadClass
-    static Class mnaoDealerFactoryImplClass;
-
-    static Class inActiveDealerDAOClass;
-
-    static Class factoryOrderOnlyDealerDAOClass;
-
-    static Class dealerDAOClass;
 
     /**
      * Private constructor; instances are only created by this class.
@@ -173,7 +167,7 @@ public class MNAODealerFactoryImpl extends MNAODealerBioFactoryAbstract implemen
      *         dealer DAOs.
      */
     protected Class getDAOInterface() {
-        return (dealerDAOClass == null ? dealerDAOClass = loadClass("com.galterex.common.dealer.dao.DealerDAO") : dealerDAOClass);
+        return DealerDAO.class;
     }
 
     /**
@@ -542,21 +536,6 @@ public class MNAODealerFactoryImpl extends MNAODealerBioFactoryAbstract implemen
 
 
 
-    /**
-     * The checked ClassNotFoundException becomes an unchecked Error, which lets this be called
-     * from static and field initializers. Callers that catch only Exception do not catch it.
-     */
-    static Class loadClass(String className) {
-
-        try {
-
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
 /**
     DealerCodeMapper builds and supplies a Map that can be used to judge if any code
     is contained in the map or not.
@@ -582,12 +561,12 @@ public class MNAODealerFactoryImpl extends MNAODealerBioFactoryAbstract implemen
 
             switch (mapperType) {
                 case INACTIVE_DEALER_MAP:
-                    daoInterface = (inActiveDealerDAOClass == null ? inActiveDealerDAOClass = loadClass("com.galterex.common.dealer.dao.InActiveDealerDAO") : inActiveDealerDAOClass);
+                    daoInterface = InActiveDealerDAO.class;
                     this.mapperName = "Inactive dealer code map";
                     break;
 
                 case FACTORY_ORDER_ONLY_DEALER_MAP:
-                    daoInterface = (factoryOrderOnlyDealerDAOClass == null ? factoryOrderOnlyDealerDAOClass = loadClass("com.galterex.common.dealer.dao.FactoryOrderOnlyDealerDAO") : factoryOrderOnlyDealerDAOClass);
+                    daoInterface = FactoryOrderOnlyDealerDAO.class;
                     this.mapperName = "Factory order only dealer code map";
                     break;
             }

@@ -1,6 +1,7 @@
 package com.galterex.common.model.factory.implementation;
 
 import com.galterex.common.command.CommandException;
+import com.galterex.common.dealer.dao.DistrictDAO;
 import com.galterex.common.log.CommonFrameWorkEMDCSLogger;
 import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.bio.BioCollection;
@@ -18,20 +19,16 @@ import org.apache.mazdalog4j.Logger;
 
 public class MNAODistrictFactoryImpl extends MNAODealerBioFactoryAbstract
         implements MNAODistrictFactory {
-	private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(MNAODistrictFactoryImpl.mnaoDistrictFactoryImplClass == null ? MNAODistrictFactoryImpl.mnaoDistrictFactoryImplClass = loadClass("com.galterex.common.model.factory.implementation.MNAODistrictFactoryImpl") : MNAODistrictFactoryImpl.mnaoDistrictFactoryImplClass);
+	private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(MNAODistrictFactoryImpl.class);
     
     /**
      * This singleton is created eagerly and loads nothing at construction.
      */
     private static MNAODistrictFactory instance =
             new MNAODistrictFactoryImpl();
-
-    // cached Class objects resolved by loadClass
-    static Class mnaoDistrictFactoryImplClass;
-    static Class districtDAOClass;
     
     protected Class getDAOInterface() {
-        return (districtDAOClass == null ? districtDAOClass = loadClass("com.galterex.common.dealer.dao.DistrictDAO") : districtDAOClass);
+        return DistrictDAO.class;
     }
 
     public static MNAODistrictFactory getInstance() {
@@ -171,17 +168,6 @@ public class MNAODistrictFactoryImpl extends MNAODealerBioFactoryAbstract
         // The region and district codes are used in the search. The first district found is
         // returned.
         return bioCollection.get(0);
-    }
-    
-    static Class loadClass(String className){
-
-        try{
-        	
-            return Class.forName(className);
-        }catch(ClassNotFoundException ex){
-
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 
 

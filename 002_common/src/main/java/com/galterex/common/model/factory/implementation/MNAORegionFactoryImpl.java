@@ -1,6 +1,7 @@
 package com.galterex.common.model.factory.implementation;
 
 import com.galterex.common.command.CommandException;
+import com.galterex.common.dealer.dao.RegionDAO;
 import com.galterex.common.log.CommonFrameWorkEMDCSLogger;
 import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.bio.BioCollection;
@@ -25,8 +26,7 @@ public class MNAORegionFactoryImpl extends
      * The logger object used for logging entries.
      */
     private static Logger log = CommonFrameWorkEMDCSLogger
-                    .getLogger(MNAORegionFactoryImpl.regionFactoryImplClass == null ? (MNAORegionFactoryImpl.regionFactoryImplClass = classForName("com.galterex.common.model.factory.implementation.MNAORegionFactoryImpl"))
-                                    : MNAORegionFactoryImpl.regionFactoryImplClass);
+                    .getLogger(MNAORegionFactoryImpl.class);
 
     /**
      * A singleton instance.
@@ -244,9 +244,7 @@ public class MNAORegionFactoryImpl extends
      *             The command error.
      */
     protected Class getDAOInterface() throws CommandException {
-        // The DAO class is loaded on the first call and kept in regionDAOClass after that.
-        return regionDAOClass == null ? (regionDAOClass = classForName("com.galterex.common.dealer.dao.RegionDAO"))
-                        : regionDAOClass;
+        return RegionDAO.class;
     }
 
     /**
@@ -259,29 +257,5 @@ public class MNAORegionFactoryImpl extends
         // The instance is created when the class is loaded, so every call returns the same object.
         return instance;
     }
-    
-    /**
-     * Loads a class by name, turning a missing class into an error.
-     * @param className
-     *            The class name to construct a Class object for.
-     * @return The loaded Class
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The checked exception becomes an Error, so this can be called from static field
-            // initializers.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
-    static Class regionDAOClass;
-
-    /**
-     * This field must keep no initializer. The log field sets it earlier during static
-     * initialization, and an explicit "= null" here would run later and clear it.
-     */
-    static Class regionFactoryImplClass;
     
 }

@@ -73,8 +73,7 @@ public class MNAOUserFactoryImpl implements MNAOUserFactory {
      * The logger object used for logging entries.
      */
     private static Logger log = CommonFrameWorkEMDCSLogger
-                    .getLogger(MNAOUserFactoryImpl.userFactoryImplClass == null ? (MNAOUserFactoryImpl.userFactoryImplClass = classForName("com.galterex.common.model.factory.implementation.MNAOUserFactoryImpl"))
-                                    : MNAOUserFactoryImpl.userFactoryImplClass);
+                    .getLogger(MNAOUserFactoryImpl.class);
 
     /**
      * A singleton instance.
@@ -359,19 +358,5 @@ public class MNAOUserFactoryImpl implements MNAOUserFactory {
             throw new CommandException("User object passed is null");
         }
     }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
-     * This field must keep no initializer. The log field assigns it earlier during static
-     * initialization, and an explicit "= null" would run later and clear it.
-     */
-    static Class userFactoryImplClass;
 
 }

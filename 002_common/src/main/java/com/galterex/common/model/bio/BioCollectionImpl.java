@@ -23,8 +23,7 @@ public class BioCollectionImpl implements BioCollection {
         return bioCol;
     }
     public static BioCollection createBioCollection() {
-        BioCollection bioCol = new BioCollectionImpl();
-        return bioCol;
+        return new BioCollectionImpl();
     }
 
     /**
@@ -89,8 +88,7 @@ public class BioCollectionImpl implements BioCollection {
      */
     public Bio setBio(int index, final Bio element) {
         // Returns the element that was replaced.
-        Object obj = bioList.set(index, element);
-        return (Bio) obj;
+        return (Bio) bioList.set(index, element);
     }
 	
     /**

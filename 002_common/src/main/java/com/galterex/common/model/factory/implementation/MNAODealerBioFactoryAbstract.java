@@ -173,9 +173,7 @@ abstract public class MNAODealerBioFactoryAbstract
 
 			// Returned exactly as the DAO gives it, possibly null and without processBio;
 			// createCountry treats null as an error.
-			BioCollection bioCollection = dao.findBioCollection(bio);
-
-			return bioCollection;
+			return dao.findBioCollection(bio);
 		}
 		catch( CommonFrameworkDAOException e)
 		{

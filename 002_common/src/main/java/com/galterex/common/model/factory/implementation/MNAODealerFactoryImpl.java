@@ -388,9 +388,7 @@ public class MNAODealerFactoryImpl extends MNAODealerBioFactoryAbstract implemen
         CountryRgnDistRelBio queryBio = new CountryRgnDistRelBio();
         queryBio.setCountryCode(countryCode);
 
-        Bio bio = super.createBio(queryBio);
-
-        return bio;
+        return super.createBio(queryBio);
     }
 
     /**

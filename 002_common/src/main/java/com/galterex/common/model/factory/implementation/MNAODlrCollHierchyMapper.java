@@ -1,7 +1,6 @@
 package com.galterex.common.model.factory.implementation;
 
 import com.galterex.common.command.CommandException;
-import com.galterex.common.model.bio.Bio;
 import com.galterex.common.model.bio.CountryRgnDistRelBio;
 
 import java.util.ArrayList;
@@ -27,8 +26,7 @@ public class MNAODlrCollHierchyMapper {
        
           // Adds the country's regions and districts to the mapper's bio, so the codes of every
           // country loaded stay. Synchronized so concurrent loads do not interleave.
-          Bio bio = MNAODealerFactoryImpl.getInstance().findRgnDistRelBio(countryCode);
-        CountryRgnDistRelBio loaded = (CountryRgnDistRelBio)bio;
+        CountryRgnDistRelBio loaded = (CountryRgnDistRelBio)MNAODealerFactoryImpl.getInstance().findRgnDistRelBio(countryCode);
         if (cntryRgnDistbio == null) {
             cntryRgnDistbio = new CountryRgnDistRelBio();
         }

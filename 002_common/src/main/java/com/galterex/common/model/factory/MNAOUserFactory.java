@@ -12,7 +12,7 @@ import javax.naming.directory.BasicAttributes;
  */
 public interface MNAOUserFactory
 {
-	public User createUser(String countryCode) 
+	public User createUser(String userId) 
 	throws CommandException;
 	/**
 	 * Builds a user from the attributes of its LDAP entry, without a directory lookup.

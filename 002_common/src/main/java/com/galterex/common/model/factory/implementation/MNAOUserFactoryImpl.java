@@ -279,14 +279,14 @@ public class MNAOUserFactoryImpl implements MNAOUserFactory {
             /*
              * Get existed domain and reset domain information after refresh.
              */
-            UserDomain bio = user.getDomain();
+            UserDomain domain = user.getDomain();
             // The existing UserDomain is updated in place, so anything already holding it sees the
             // reloaded object. The branch order matches attachDealerCollection.
             if (user.isDealerPerson()) {
                 
                 log.info("reload the dealer collection for a dealer person");
                 
-                bio
+                domain
                                 .setDomainObject(DealerCollectionFacade
                                                 .getADealer(user.getLoctnCd()));
                 
@@ -304,7 +304,7 @@ public class MNAOUserFactoryImpl implements MNAOUserFactory {
                 
                 log.debug("Executing domain.setDomainObject(DealerCollectionFacade.getADistrict(districtCode,regionCode ))");
                 
-                bio
+                domain
                                 .setDomainObject(DealerCollectionFacade
                                                 .getADistrict(districtCode,
                                                                 regionCode));
@@ -317,7 +317,7 @@ public class MNAOUserFactoryImpl implements MNAOUserFactory {
                 
                 log.debug("Executing domain.setDomainObject(DealerCollectionFacade.getARegion(ApplicationUtil.getRegionCodeFromLocationCode(mnaoUser.getLoctnCd())))");
                 
-                bio
+                domain
                                 .setDomainObject(DealerCollectionFacade
                                                 .getARegion(ApplicationUtil
                                                                 .getRegionCodeFromLocationCode(user
@@ -336,7 +336,7 @@ public class MNAOUserFactoryImpl implements MNAOUserFactory {
                 
                 // As in attachDealerCollection, the corporate domain comes from the locale's
                 // country.
-                bio.setDomainObject(DealerCollectionFacade
+                domain.setDomainObject(DealerCollectionFacade
                                 .getRegions((locale.getCountry())));
                 
                 log.debug("naoUser.setDomain(new UserDomainImpl(DealerCollectionFacade.getRegions(locale.getCountry()))) executed.");

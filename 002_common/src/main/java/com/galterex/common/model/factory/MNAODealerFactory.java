@@ -16,21 +16,21 @@ public interface MNAODealerFactory extends MNAODealerBioFactoryInterface
 	public BioCollection findDealers(Region region) throws CommandException;
 
 	/**
-	 * The overloads take successively more codes, from country and region down to one dealer code.
+	 * The overloads take successively more codes, each ending in the dealer code.
 	 */
-	public Dealer createDealer(String countryCode, String regionCode)
+	public Dealer createDealer(String countryCode, String dealerCode)
 	throws CommandException;
-	public Dealer createDealer(String countryCode, String regionCode, 
-															 String districtCode)
+	public Dealer createDealer(String regionCode, String districtCode, 
+															 String dealerCode)
 	throws CommandException;
 	public Dealer createDealer(String countryCode, String regionCode, 
 															 String districtCode, String dealerCode)
 	throws CommandException;
-	public Iterator createRgnDistDealerIterator(String countryCode, String regionCode)
+	public Iterator createRgnDistDealerIterator(String regionCode, String districtCode)
 	throws CommandException;	
-	public Iterator createRegionDealerIterator(String countryCode)
+	public Iterator createRegionDealerIterator(String regionCode)
 	throws CommandException;	
-	public Iterator createDistrictDealerIterator(String countryCode)
+	public Iterator createDistrictDealerIterator(String districtCode)
 	throws CommandException;	
 	/**
 	 * Unlike the other createDealer overloads, this one returns a whole collection for the

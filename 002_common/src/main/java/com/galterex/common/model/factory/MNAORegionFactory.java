@@ -14,10 +14,10 @@ public interface MNAORegionFactory extends MNAODealerBioFactoryInterface
 	public BioCollection findRegions(Country country) throws CommandException;
 	public BioCollection findRegionsInCache(Bio bio) throws CommandException;
 	/**
-	 * Takes the region code first and the country code second, the reverse of the dealer factory's
-	 * argument order.
+	 * Takes the country code first and the region code second, the same order as the dealer
+	 * factory's arguments.
 	 */
-	public Region createRegion(String regionCode, String countryCode)
+	public Region createRegion(String countryCode, String regionCode)
 	throws CommandException;
 	/**
 	 * Returns an Iterator, unlike findRegions, which returns a BioCollection.

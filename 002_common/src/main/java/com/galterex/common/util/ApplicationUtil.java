@@ -20,7 +20,7 @@ public class ApplicationUtil {
     /**
      * The common logger
      */
-    private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(ApplicationUtil.applicationUtilClass == null ? applicationUtilClass = loadClass("com.galterex.common.util.ApplicationUtil") : ApplicationUtil.applicationUtilClass);
+    private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(ApplicationUtil.class);
     
     /**
      * Get the instance of the user factory
@@ -135,21 +135,6 @@ public class ApplicationUtil {
      */
     public static String getMQTranIDForApplication(String applicationName){
         return getSystemProperty("EMDCS_APP_TRAN_ID", applicationName);
-    }
-
-    /**
-     * Must stay without an initializer. The log field above assigns it during class
-     * initialization, and an initializer here would run later in textual order and overwrite it
-     * with its own value.
-     */
-    static Class applicationUtilClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 	
 }

@@ -33,11 +33,7 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
      */
     private StringBuffer matchingDataBuffer = new StringBuffer();       
 
-    /**
-     * searchableArrayListClass is declared below without an initializer, so the value assigned
-     * here during class initialization is kept.
-     */
-    private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(EMDCSSearchableArrayList.searchableArrayListClass == null ? searchableArrayListClass = loadClass("com.galterex.common.util.EMDCSSearchableArrayList") : EMDCSSearchableArrayList.searchableArrayListClass);
+    private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(EMDCSSearchableArrayList.class);
     
     public EMDCSSearchableArrayList() {
         super();
@@ -245,16 +241,5 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
             setMatchingPattern(i, get(i));
         }
         setSorted(true);
-    }
-
-
-    static Class searchableArrayListClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

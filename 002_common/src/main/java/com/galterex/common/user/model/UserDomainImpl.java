@@ -122,40 +122,36 @@ public class UserDomainImpl implements UserDomain {
     }
     
     
-    /**
-     * The Class is resolved on first use and cached statically. Concurrent first calls may both
-     * resolve it, and both get the same Class object.
-     */
     public boolean isDomainRegions() {
-        return isDomainOfCollectionType(regionClass == null ? regionClass = loadClass("com.galterex.common.model.dealer.Region") : regionClass);
+        return isDomainOfCollectionType(Region.class);
     }
 
     /**
      * @see com.galterex.common.user.model.UserDomain#isDomainDistricts()
      */
     public boolean isDomainDistricts() {
-        return isDomainOfCollectionType(districtClass == null ? districtClass = loadClass("com.galterex.common.model.dealer.District") : districtClass);
+        return isDomainOfCollectionType(District.class);
     }
 
     /**
      * @see com.galterex.common.user.model.UserDomain#isDomainDealer()
      */
     public boolean isDomainDealer() {
-        return isDomainOfType(dealerClass == null ? dealerClass = loadClass("com.galterex.common.model.dealer.Dealer") : dealerClass);
+        return isDomainOfType(Dealer.class);
     }
 
     /**
      * @see com.galterex.common.user.model.UserDomain#isDomainRegion()
      */
     public boolean isDomainRegion() {
-        return isDomainOfType(regionClass == null ? regionClass = loadClass("com.galterex.common.model.dealer.Region") : regionClass);
+        return isDomainOfType(Region.class);
     }
     
     /**
      * @see com.galterex.common.user.model.UserDomain#isDomainDistrict()
      */
     public boolean isDomainDistrict() {
-        return isDomainOfType(districtClass == null ? districtClass = loadClass("com.galterex.common.model.dealer.District") : districtClass );
+        return isDomainOfType(District.class);
     }
     
     public boolean isDomainOfType(Class objectType) {
@@ -163,7 +159,7 @@ public class UserDomainImpl implements UserDomain {
     }
     
     public boolean isDomainDealers() {
-        return isDomainOfCollectionType(dealerClass == null ? dealerClass = loadClass("com.galterex.common.model.dealer.Dealer") : dealerClass);
+        return isDomainOfCollectionType(Dealer.class);
     }
     
     /**
@@ -180,22 +176,5 @@ public class UserDomainImpl implements UserDomain {
             }
         }
         return answer;
-    }
-    
-    // Lazily resolved class references for the domain types
-    static Class regionClass;
-    static Class districtClass;
-    static Class dealerClass;
-
-    /**
-     * A missing class becomes NoClassDefFoundError, which is an Error and is not caught by catch
-     * (Exception).
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -33,16 +33,7 @@ import org.apache.mazdalog4j.Logger;
  */
 public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements DealerDAO {
 
-	/**
-	 * Static fields initialize in textual order, so dealerDAOImplClass is still null here and the
-	 * class is always looked up by name. The result is cached in the field, whose declaration has
-	 * no initializer and so keeps it.
-	 */
-	private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(DealerDAOImpl.dealerDAOImplClass == null
-	         ? (DealerDAOImpl.dealerDAOImplClass = classForName("com.galterex.common.dealer.dao.implementation.DealerDAOImpl"))
-	         : DealerDAOImpl.dealerDAOImplClass);
-
-	 static Class dealerDAOImplClass;
+	private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(DealerDAOImpl.class);
 	
 	/**
      * 
@@ -565,18 +556,6 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
 	protected Collection doFindCollection(Connection conn, Bio bio) throws CommonFrameworkDAOException {
 		// Always returns null.
 		return null;
-	}
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error so the static field
-	 * initializer can call it.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
    
 }

@@ -34,14 +34,7 @@ import org.apache.mazdalog4j.Logger;
 
 public class DistrictDAOImpl extends CommonFrameworkDAOAdapterAbstract implements DistrictDAO
 {
-  /**
-   * Declared before the logger so it is still null when the logger initializer below runs; that
-   * initializer fills it through classForName.
-   */
-  static Class districtDAOImplClass;
-
-  private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(districtDAOImplClass == null ? (districtDAOImplClass =
-          classForName("com.galterex.common.dealer.dao.implementation.DistrictDAOImpl")) : districtDAOImplClass);
+  private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(DistrictDAOImpl.class);
   
   /**
    * Static, so one map is shared by every instance, and each new instance clears it through
@@ -331,18 +324,4 @@ log.info("doFindBioCollection ends");
     // instance.
     excludedDistrictsMap.clear();
   } 
- /**
-   * Gets a Class instance for the given class
-   * @param className
-   * @return Class
-   */
-  static Class classForName(String className)
-  {
-    try {
-      // Turns the checked exception into an Error so the static logger initializer can call this.
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

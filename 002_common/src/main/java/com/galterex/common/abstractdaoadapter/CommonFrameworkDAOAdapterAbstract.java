@@ -392,11 +392,11 @@ public abstract class CommonFrameworkDAOAdapterAbstract extends JDBCDAOAbstract
                 /* executeUpdate() called for DDLs or for other actions */
                 if( queryType == QUERY_TYPE_SELECT )
                 {
-                    result = ((Statement)stmt).executeQuery(sql);
+                    result = stmt.executeQuery(sql);
                 }
                 else
                 {
-                    qRet   = ((Statement)stmt).executeUpdate(sql);
+                    qRet   = stmt.executeUpdate(sql);
                 }
             }
             return queryResult( queryType, result, qRet );

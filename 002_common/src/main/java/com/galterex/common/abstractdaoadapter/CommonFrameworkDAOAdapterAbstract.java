@@ -527,9 +527,7 @@ public abstract class CommonFrameworkDAOAdapterAbstract extends JDBCDAOAbstract
         {
            // Any failure while reading the COMMON DB_SCHEMA property yields null, so table names
            // are then left unqualified.
-           String schema = ApplicationUtil.getSystemProperty("COMMON", "DB_SCHEMA");
-
-           return schema;
+           return ApplicationUtil.getSystemProperty("COMMON", "DB_SCHEMA");
         }
         catch(Exception e)
         {

@@ -29,8 +29,7 @@ public class EmdcsDealerCollectionFilterTemplate extends DealerCollectionFilterA
 	 */
 	public static List filterList(final List inputList, DealerCollectionFilterAbstract filter) {
 		if (inputList instanceof EMDCSSearchableList && inputList != null) {
-			EMDCSSearchableList newList = ((EMDCSSearchableList) inputList).filterList(filter);	
-			return newList;
+			return ((EMDCSSearchableList) inputList).filterList(filter);
 			
 		}
 		return inputList;

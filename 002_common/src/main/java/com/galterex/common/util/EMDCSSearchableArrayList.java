@@ -163,12 +163,12 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
     /**
      * Adds a Bio to the array list and adds the string representation
      * to the matchingDataBuffer
-     * @param arg0
-     * @param arg1
+     * @param index
+     * @param element
      */
-    public void add(int arg0, Object arg1) {
-        super.add(arg0, arg1);
-        // The elements from arg0 on move up one position, so the search buffer is rebuilt.
+    public void add(int index, Object element) {
+        super.add(index, element);
+        // The elements from index on move up one position, so the search buffer is rebuilt.
         matchingDataBuffer.setLength(0);
         for (int i = 0; i < size(); i++) {
             setMatchingPattern(i, get(i));
@@ -178,35 +178,35 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
     /**
      * Adds the Bio to the array list and adds the string representation
      * to the matchingDataBuffer
-     * @param arg0
+     * @param element
      * @return
      */
-    public boolean add(Object arg0) {
+    public boolean add(Object element) {
         // Records the new last position as the element's index.
-        boolean result = super.add(arg0);
-        setMatchingPattern(this.size()-1,arg0);
+        boolean result = super.add(element);
+        setMatchingPattern(this.size()-1,element);
         return result;
     }
 
     /**
      * Adds all the elements to the array list
-     * @param arg0
+     * @param collection
      * @return
      */
-    public boolean addAll(Collection arg0) {
+    public boolean addAll(Collection collection) {
         // ArrayList.addAll does not go through add, so elements added this way are not recorded in
         // the buffer and search cannot find them.
-        return super.addAll(arg0);
+        return super.addAll(collection);
     }
 
     /**
      * Adds all the elements to the array list at the given position
-     * @param arg0
-     * @param arg1
+     * @param index
+     * @param collection
      * @return
      */
-    public boolean addAll(int arg0, Collection arg1) {
-        return super.addAll(arg0, arg1);
+    public boolean addAll(int index, Collection collection) {
+        return super.addAll(index, collection);
     }
     
     /** 

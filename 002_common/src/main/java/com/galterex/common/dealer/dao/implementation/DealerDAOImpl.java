@@ -105,11 +105,11 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
        * Updates are not performed by this DAO.
        *
        * @param conn the conenction context
-       * @param arg1 any implementation of bio business object
+       * @param bio any implementation of bio business object
        * @return always 0
        * @throws CommonFrameworkDAOException on execution error
        */
-      protected int doUpdate(Connection conn, Bio arg1)
+      protected int doUpdate(Connection conn, Bio bio)
            throws CommonFrameworkDAOException {
            // Always 0; no statement is executed.
            return 0;

@@ -73,22 +73,22 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
     	Object obj = null;
     	
     	switch(oper_type) {
-    	  case 0: obj = dlr.getCountry();
+    	  case OPERATION_TYPE_COUNTRY: obj = dlr.getCountry();
     		      if (obj != null) {
     					 obj = ((Country)obj).getCode();
     			  }
                   break;
-    	  case 1: obj = dlr.getRegion();
+    	  case OPERATION_TYPE_REGION: obj = dlr.getRegion();
                   if (obj != null) {
     		    	obj = ((Region)obj).getCode();
                   }
                   break;
-    	  case 2: obj = dlr.getDistrict();
+    	  case OPERATION_TYPE_DISTRICT: obj = dlr.getDistrict();
                   if (obj != null) {
 		            obj = ((District)obj).getDistrictCode();
                    }
                   break;
-    	  case 3: obj = dlr.getCode();
+    	  case OPERATION_TYPE_DEALER: obj = dlr.getCode();
     		          break;
     					 
     	}
@@ -426,10 +426,10 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
         	   dlr = (Dealer) queryBio;
         	   getSelector(buf);
 	        }
-        	String country = getCode(dlr, 0);
-        	String region = getCode(dlr, 1);
-        	String district = getCode(dlr, 2);
-        	String code = getCode(dlr, 3);
+        	String country = getCode(dlr, OPERATION_TYPE_COUNTRY);
+        	String region = getCode(dlr, OPERATION_TYPE_REGION);
+        	String district = getCode(dlr, OPERATION_TYPE_DISTRICT);
+        	String code = getCode(dlr, OPERATION_TYPE_DEALER);
             // Both forms append FROM and WHERE. Every filter below starts with AND and relies on
             // that WHERE.
             if ("US".equals(country) || "MX".equals(country)){

@@ -392,11 +392,11 @@ public abstract class CommonFrameworkDAOAdapterAbstract extends JDBCDAOAbstract
                 /* executeUpdate() called for DDLs or for other actions */
                 if( queryType == QUERY_TYPE_SELECT )
                 {
-                    result = ((Statement)stmt).executeQuery(sql);
+                    result = stmt.executeQuery(sql);
                 }
                 else
                 {
-                    qRet   = ((Statement)stmt).executeUpdate(sql);
+                    qRet   = stmt.executeUpdate(sql);
                 }
             }
             return queryResult( queryType, result, qRet );
@@ -527,9 +527,7 @@ public abstract class CommonFrameworkDAOAdapterAbstract extends JDBCDAOAbstract
         {
            // Any failure while reading the COMMON DB_SCHEMA property yields null, so table names
            // are then left unqualified.
-           String schema = ApplicationUtil.getSystemProperty("COMMON", "DB_SCHEMA");
-
-           return schema;
+           return ApplicationUtil.getSystemProperty("COMMON", "DB_SCHEMA");
         }
         catch(Exception e)
         {

@@ -33,11 +33,7 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
      */
     private StringBuffer matchingDataBuffer = new StringBuffer();       
 
-    /**
-     * searchableArrayListClass is declared below without an initializer, so the value assigned
-     * here during class initialization is kept.
-     */
-    private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(EMDCSSearchableArrayList.searchableArrayListClass == null ? searchableArrayListClass = loadClass("com.galterex.common.util.EMDCSSearchableArrayList") : EMDCSSearchableArrayList.searchableArrayListClass);
+    private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(EMDCSSearchableArrayList.class);
     
     public EMDCSSearchableArrayList() {
         super();
@@ -167,12 +163,12 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
     /**
      * Adds a Bio to the array list and adds the string representation
      * to the matchingDataBuffer
-     * @param arg0
-     * @param arg1
+     * @param index
+     * @param element
      */
-    public void add(int arg0, Object arg1) {
-        super.add(arg0, arg1);
-        // The elements from arg0 on move up one position, so the search buffer is rebuilt.
+    public void add(int index, Object element) {
+        super.add(index, element);
+        // The elements from index on move up one position, so the search buffer is rebuilt.
         matchingDataBuffer.setLength(0);
         for (int i = 0; i < size(); i++) {
             setMatchingPattern(i, get(i));
@@ -182,35 +178,35 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
     /**
      * Adds the Bio to the array list and adds the string representation
      * to the matchingDataBuffer
-     * @param arg0
+     * @param element
      * @return
      */
-    public boolean add(Object arg0) {
+    public boolean add(Object element) {
         // Records the new last position as the element's index.
-        boolean result = super.add(arg0);
-        setMatchingPattern(this.size()-1,arg0);
+        boolean result = super.add(element);
+        setMatchingPattern(this.size()-1,element);
         return result;
     }
 
     /**
      * Adds all the elements to the array list
-     * @param arg0
+     * @param collection
      * @return
      */
-    public boolean addAll(Collection arg0) {
+    public boolean addAll(Collection collection) {
         // ArrayList.addAll does not go through add, so elements added this way are not recorded in
         // the buffer and search cannot find them.
-        return super.addAll(arg0);
+        return super.addAll(collection);
     }
 
     /**
      * Adds all the elements to the array list at the given position
-     * @param arg0
-     * @param arg1
+     * @param index
+     * @param collection
      * @return
      */
-    public boolean addAll(int arg0, Collection arg1) {
-        return super.addAll(arg0, arg1);
+    public boolean addAll(int index, Collection collection) {
+        return super.addAll(index, collection);
     }
     
     /** 
@@ -245,16 +241,5 @@ public class EMDCSSearchableArrayList extends ArrayList implements EMDCSSearchab
             setMatchingPattern(i, get(i));
         }
         setSorted(true);
-    }
-
-
-    static Class searchableArrayListClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

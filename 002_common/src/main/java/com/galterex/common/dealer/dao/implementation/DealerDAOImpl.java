@@ -33,16 +33,7 @@ import org.apache.mazdalog4j.Logger;
  */
 public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements DealerDAO {
 
-	/**
-	 * Static fields initialize in textual order, so dealerDAOImplClass is still null here and the
-	 * class is always looked up by name. The result is cached in the field, whose declaration has
-	 * no initializer and so keeps it.
-	 */
-	private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(DealerDAOImpl.dealerDAOImplClass == null
-	         ? (DealerDAOImpl.dealerDAOImplClass = classForName("com.galterex.common.dealer.dao.implementation.DealerDAOImpl"))
-	         : DealerDAOImpl.dealerDAOImplClass);
-
-	 static Class dealerDAOImplClass;
+	private static Logger log = CommonFrameWorkEMDCSLogger.getLogger(DealerDAOImpl.class);
 	
 	/**
      * 
@@ -82,22 +73,22 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
     	Object obj = null;
     	
     	switch(oper_type) {
-    	  case 0: obj = dlr.getCountry();
+    	  case OPERATION_TYPE_COUNTRY: obj = dlr.getCountry();
     		      if (obj != null) {
     					 obj = ((Country)obj).getCode();
     			  }
                   break;
-    	  case 1: obj = dlr.getRegion();
+    	  case OPERATION_TYPE_REGION: obj = dlr.getRegion();
                   if (obj != null) {
     		    	obj = ((Region)obj).getCode();
                   }
                   break;
-    	  case 2: obj = dlr.getDistrict();
+    	  case OPERATION_TYPE_DISTRICT: obj = dlr.getDistrict();
                   if (obj != null) {
 		            obj = ((District)obj).getDistrictCode();
                    }
                   break;
-    	  case 3: obj = dlr.getCode();
+    	  case OPERATION_TYPE_DEALER: obj = dlr.getCode();
     		          break;
     					 
     	}
@@ -114,11 +105,11 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
        * Updates are not performed by this DAO.
        *
        * @param conn the conenction context
-       * @param arg1 any implementation of bio business object
+       * @param bio any implementation of bio business object
        * @return always 0
        * @throws CommonFrameworkDAOException on execution error
        */
-      protected int doUpdate(Connection conn, Bio arg1)
+      protected int doUpdate(Connection conn, Bio bio)
            throws CommonFrameworkDAOException {
            // Always 0; no statement is executed.
            return 0;
@@ -435,10 +426,10 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
         	   dlr = (Dealer) queryBio;
         	   getSelector(buf);
 	        }
-        	String country = getCode(dlr, 0);
-        	String region = getCode(dlr, 1);
-        	String district = getCode(dlr, 2);
-        	String code = getCode(dlr, 3);
+        	String country = getCode(dlr, OPERATION_TYPE_COUNTRY);
+        	String region = getCode(dlr, OPERATION_TYPE_REGION);
+        	String district = getCode(dlr, OPERATION_TYPE_DISTRICT);
+        	String code = getCode(dlr, OPERATION_TYPE_DEALER);
             // Both forms append FROM and WHERE. Every filter below starts with AND and relies on
             // that WHERE.
             if ("US".equals(country) || "MX".equals(country)){
@@ -565,18 +556,6 @@ public class DealerDAOImpl extends CommonFrameworkDAOAdapterAbstract implements 
 	protected Collection doFindCollection(Connection conn, Bio bio) throws CommonFrameworkDAOException {
 		// Always returns null.
 		return null;
-	}
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error so the static field
-	 * initializer can call it.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
    
 }

@@ -105,7 +105,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
                 currentUserContext = validateLoggedOnStatus(currentUserContext);
             } else {
                 currentUserContext.setUserId(
-                    ((User) currentUserContext.getUser()).getUserid());
+                    currentUserContext.getUser().getUserid());
             }
             
             // process the user's locale from user
@@ -185,7 +185,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
         // attach the dealer collection to the user object when its domain
         // object has not been built yet.
         
-        User userObject =(User) inContext.getUser();
+        User userObject = inContext.getUser();
         if (userObject!=null) {
             if (userObject.getDomain() == null) {
                 log.debug("The user's domain object is not defined. Build one and attach to the user object");
@@ -212,7 +212,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
             }
             //set the user object so that everything is synced
             if (userObject!=null) {
-                inContext.setUser((User) userObject);
+                inContext.setUser(userObject);
             }
         }
         return inContext;
@@ -316,7 +316,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
     
     public void serializeCurrentUser(UserContext currentUserContext) {
 
-        User loggedOnUser = (User) currentUserContext.getUser();
+        User loggedOnUser = currentUserContext.getUser();
 
         if (loggedOnUser != null) {
             // create the serialized object
@@ -353,7 +353,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
             if (loggedOnUser==null) {
                 log.debug("Invoke MNAOUserFactory to create the User object");
                 loggedOnUser =
-                        (User) userFactory.createUser(currentUserContext.getUserId());
+                        userFactory.createUser(currentUserContext.getUserId());
             }
             // serialized user object if requested
             if (request.getAttribute(USER_OJBECT_SER_FLAG) != null) {

@@ -137,7 +137,7 @@ public class LocaleProcessingHelper{
     	
         if(newLocale==null){
             //create the locale that we want to use
-            User loggedOnUser = ((UserContext)context).getUser();
+            User loggedOnUser = context.getUser();
             log.debug("Create the locale from the user's attribute");
             newLocale = createDefaultLocale(loggedOnUser);
         }

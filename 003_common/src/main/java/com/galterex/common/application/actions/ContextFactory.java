@@ -450,7 +450,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
                     }
                 }
                 public int nextAction() {
-                    return 2200;
+                    return STOP;
                 }
             });
         } catch (Exception e) {
@@ -589,7 +589,7 @@ public class ContextFactory implements UserContextFactoryInterf, ILDAPFieldNameC
                         }
                     }
                     public int nextAction() {
-                        return 2100;
+                        return CONTINUE;
                     }
                 });
             } else {

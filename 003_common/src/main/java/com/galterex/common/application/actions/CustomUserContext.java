@@ -36,9 +36,7 @@ public class CustomUserContext extends UserContext {
      */
     protected final static Object getUserRegion(UserContext baseContext) throws CommandException {
 
-        Region uRegion = null;
-        uRegion = (Region) DealerCollectionFacade.getARegion(baseContext.getUser().getRgnCd());
-        return uRegion;
+        return (Region) DealerCollectionFacade.getARegion(baseContext.getUser().getRgnCd());
     }
 
     /**
@@ -50,9 +48,7 @@ public class CustomUserContext extends UserContext {
      * @return the region
      */
     protected final static Region getRegion(String regionCode) throws CommandException {
-        Region region = null;
-        region = (Region) DealerCollectionFacade.getARegion(regionCode);
-        return region;
+        return (Region) DealerCollectionFacade.getARegion(regionCode);
     }
 
     protected final static List getRegions(String[] regionCodes,

@@ -113,8 +113,7 @@ public abstract class EmazdaActionAbstract extends Action
     }
     
 	protected UserContext getUserContext(HttpServletRequest request) throws UserContextException{
-		UserContext userContext = ContextFactory.getInstance().createUserContext(request);		
-		return userContext;
+		return ContextFactory.getInstance().createUserContext(request);
 	}
 	
 	protected DealerCollectionViewHelper getDlrColViewHelper(HttpServletRequest request){

@@ -12,7 +12,7 @@ public interface SerializedUser extends Serializable {
     public void setUser(User user);
     public User getUser();
     public String getWslGroups();    
-    public void setWSLGroups(String hasWSLGroup);
+    public void setWSLGroups(String wslGroups);
    
 
 }

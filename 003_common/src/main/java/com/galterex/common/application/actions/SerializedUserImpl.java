@@ -26,7 +26,7 @@ public class SerializedUserImpl implements SerializedUser {
 	public String getWslGroups(){
 	    return wslGroup;
 	}
-    public void setWSLGroups(String hasWSLGroup){
-        wslGroup = hasWSLGroup;
+    public void setWSLGroups(String wslGroups){
+        wslGroup = wslGroups;
     }
 }

@@ -103,12 +103,12 @@ public class UrlRedFactory {
 	 * changed, lastInit is not reset, so the file is checked again on every later call.
 	 */
 	private static boolean needToReload() {
-		boolean cond1 = (System.currentTimeMillis() - lastInit) > updateCheckInterval;
-		boolean cond2 = false;
-		if (cond1) {
-			cond2 = new File(getConfigFile()).lastModified() != lastConfigFileModified;  
+		boolean checkIntervalPassed = (System.currentTimeMillis() - lastInit) > updateCheckInterval;
+		boolean configFileChanged = false;
+		if (checkIntervalPassed) {
+			configFileChanged = new File(getConfigFile()).lastModified() != lastConfigFileModified;  
 		}
-		return cond2;
+		return configFileChanged;
 	}
 
 	private static String getConfigFile() {
@@ -136,9 +136,9 @@ public class UrlRedFactory {
 		/**
 		 * Text is routed by the element it occurs in. Text outside a known element is ignored.
 		 */
-		public void characters(char[] chars, int start, int end)
+		public void characters(char[] chars, int start, int length)
 				throws SAXException {
-			String value = trim(currentText.append(chars, start, end).toString());
+			String value = trim(currentText.append(chars, start, length).toString());
 			if ("appName".equals(currentTagName)) {
 				getCurrentApplicationUrl().setAppName(value);
 			} else if ("matchingUrl".equals(currentTagName)) {
@@ -152,7 +152,7 @@ public class UrlRedFactory {
 			} else if ("toDate".equals(currentTagName)) {
 				getCurrentApplicationUrl().setToDate(value);
 			} else {
-				super.characters(chars, start, end);
+				super.characters(chars, start, length);
 			}
 		}
 

@@ -62,11 +62,11 @@ public class MQTransactionSupport {
         }
 
         /**
-         * Throws NullPointerException on a null string1; receiveMsg filters null messages before
+         * Throws NullPointerException on a null msg; receiveMsg filters null messages before
          * calling process.
          */
-        boolean contains(String string1, String string2) {
-            if (string1.indexOf(string2) != -1)
+        boolean contains(String msg, String word) {
+            if (msg.indexOf(word) != -1)
                 return true;
             return false;
         }

@@ -115,8 +115,8 @@ public abstract class LDAPToMainframeRecordMapper
       return null;
     try
     {
-      String setter = "get" + capitalize(objFieldName);
-      Method getMethod = this.dto.getClass().getMethod(setter, new Class[] {});
+      String getterName = "get" + capitalize(objFieldName);
+      Method getMethod = this.dto.getClass().getMethod(getterName, new Class[] {});
       retValue = getMethod.invoke(this.dto, new Object[] {});
     }
     catch (Exception e)

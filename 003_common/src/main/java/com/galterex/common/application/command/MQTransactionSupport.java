@@ -56,9 +56,8 @@ public class MQTransactionSupport {
          * message with neither word is a detail.
          */
         ReplyMsgHandler process(String msg) throws Exception {
-            ReplyMsgHandler self = contains(msg, "HEADER") ? processHeader(msg) :
+            return contains(msg, "HEADER") ? processHeader(msg) :
                 (contains(msg, "TRAILER") ? processTrailer(msg) : processDetail(msg));
-            return self;
         }
 
         /**

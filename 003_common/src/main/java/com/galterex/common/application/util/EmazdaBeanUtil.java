@@ -51,8 +51,7 @@ public class EmazdaBeanUtil {
         try{
             finput = new FileInputStream(imagFile);
             objInputStream = new ObjectInputStream(finput);
-            Object obj = objInputStream.readObject();
-            return obj;
+            return objInputStream.readObject();
         }
         catch (Exception e){
             log.error("Unable to load the object from the image file: "+imagFile +". Exception "+e);

@@ -50,8 +50,7 @@ public class ResourceBundleFactory{
 	 */
 	private static Locale getLocale(String langCd, String cntyCd){
 				
-		Locale locale = new Locale( langCd, cntyCd  );
-		return locale;
+		return new Locale( langCd, cntyCd  );
 	}
 	
 	

@@ -107,8 +107,7 @@ public class DealerCollectionViewHelper implements ContextChangeObserver, Serial
          setSelectedRegionIndex(0);
       } else if (userDomain != null) {
          //Set the selectedRegion to the user region
-         Region region = userDomain.getRegion();
-         selectedRegion = region;
+         selectedRegion = userDomain.getRegion();
       }
       if (!isEmpty(getDistricts())) {
          setSelectedDistrictIndex(0);
@@ -287,8 +286,7 @@ public class DealerCollectionViewHelper implements ContextChangeObserver, Serial
       if (userDomain == null) {
          return null;
       }
-      Dealer aDealer = userDomain.getDealer();
-      return aDealer;
+      return userDomain.getDealer();
    }
 
    public UserContext getUserContext() {

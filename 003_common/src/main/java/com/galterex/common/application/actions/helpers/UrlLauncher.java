@@ -120,8 +120,7 @@ public class UrlLauncher
       MZInputStreamListener responseListener = new MZInputStreamListener(inputData);
       if (urlCon instanceof HttpURLConnection)
       {
-        int statusCode = ((HttpURLConnection)urlCon).getResponseCode();
-        setStatusCode(statusCode);
+        setStatusCode(((HttpURLConnection)urlCon).getResponseCode());
       }
       responseListener.setToOutStream(outStream);
       responseListener.setTimeOut(timeOut);

@@ -112,8 +112,7 @@ public class UrlRedFactory {
 	}
 
 	private static String getConfigFile() {
-		String configFile = ApplicationUtil.getMasterProperty("URL_REDIRECTOR_CONFIG");
-		return configFile;
+		return ApplicationUtil.getMasterProperty("URL_REDIRECTOR_CONFIG");
 	}
 	
 	/**

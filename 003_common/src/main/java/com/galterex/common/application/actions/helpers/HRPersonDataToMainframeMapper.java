@@ -16,7 +16,7 @@ public class HRPersonDataToMainframeMapper extends LDAPToMainframeRecordMapper {
         String unformattedStringData = defaultFormatting(data);
         // Always uses style 200, so values are padded with trailing spaces; null data becomes
         // spaces of the field length, so the later fields keep their place.
-        return formatUsing(unformattedStringData, fieldLength, 200);
+        return formatUsing(unformattedStringData, fieldLength, USING_TRAILING_SPACES);
     }     
 	
 	 @Override
@@ -27,13 +27,13 @@ public class HRPersonDataToMainframeMapper extends LDAPToMainframeRecordMapper {
     private String formatUsing(String data, int fieldLength, int style) {
         String retData = "";
         switch (style) {
-        case 100: {
+        case USING_LEADING_SPACES: {
             retData = formatWithLeadingSpaces(data, fieldLength);
             break;
 
         }
 
-        case 200: {
+        case USING_TRAILING_SPACES: {
             retData = formatWithTrailingSpaces(data, fieldLength);
             break;
 

@@ -54,7 +54,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 	 * else throws; the exception is logged.
 	 */
 	public String[][] getDescCodes(String key, String delim){
-		String[][] st 							= (String[][])null;
+		String[][] st 							= null;
 		StringTokenizer descToken 	= null;
 		StringTokenizer codeToken 	= null;
 		int noOfTokens 							= 0;
@@ -92,7 +92,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 	 * string or one made only of delimiters.
 	 */
 	public String[] getCodes(String key, String delim){
-		String[] 	st 						= (String[])null;
+		String[] 	st 						= null;
 		StringTokenizer codeToken 	= null;
 		int noOfTokens 						= 0;
         
@@ -121,7 +121,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 	 * Same as the two-argument form, using DEFAULT_DELIM.
 	 */
 	public String[][] getDescCodes(String key) {
-		String[][] st 							= (String[][])null;
+		String[][] st 							= null;
 		StringTokenizer descToken 	= null;
 		StringTokenizer codeToken 	= null;
 		int noOfTokens 							= 0;
@@ -154,7 +154,7 @@ public class ResourceBundleWrapperImpl implements ResourceBundleWrapper {
 	 * Same as the two-argument form, using DEFAULT_DELIM.
 	 */
 	public String[] getCodes(String key) {
-		String[] st 						= (String[])null;
+		String[] st 						= null;
 		StringTokenizer codeToken 	= null;
 		int noOfTokens 						= 0;
         

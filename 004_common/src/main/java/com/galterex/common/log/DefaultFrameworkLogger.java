@@ -10,17 +10,12 @@ public class DefaultFrameworkLogger {
 /* INSTANCE DATA MEMBERS ------------------------------------------------------------------------------------------ */
     private static Logger log ;
     
-	/**
-	 * Cached on first use so the lookup below runs once.
-	 */
-	static Class defaultFrameworkLoggerClass;
-
 /* METHODS --------------------------------------------------------------------------------------------------------- */
     static {
     	// Resolves to this class, so the logger is named after package com.galterex.common.log and
     	// is shared with every class there. This first loads CommonFrameWorkEMDCSLogger, whose
     	// static block sets up logging.
-    	log = CommonFrameWorkEMDCSLogger.getLogger(defaultFrameworkLoggerClass == null ? (defaultFrameworkLoggerClass = classForName("com.galterex.common.log.DefaultFrameworkLogger")) : defaultFrameworkLoggerClass);
+    	log = CommonFrameWorkEMDCSLogger.getLogger(DefaultFrameworkLogger.class);
     }
     
     /**
@@ -53,18 +48,6 @@ public class DefaultFrameworkLogger {
 	 */
 	public static void trace(String logMsg) {
 		log.trace(logMsg);
-	}
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so a static initializer can call
-	 * this without a try block.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

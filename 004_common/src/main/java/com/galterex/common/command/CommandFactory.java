@@ -24,11 +24,11 @@ public class CommandFactory {
         catch ( NoSuchMethodException e ) {
             // A missing getInstance is the normal case for commands that are not singletons, so it
             // is not logged.
-            return ( Object )null;
+            return null;
         }
         catch ( Exception e ) {
             log.error ( "Exception generated in attempting to return a singleton of class:" + className + ". Exception:" + e );
-            return ( Object )null;
+            return null;
         }
     }
 
@@ -44,14 +44,14 @@ public class CommandFactory {
         try {
             if ( className == null ) {
                 log.warn ( "The class name passed to command factory to be instantiated is null" );
-                return ( Object )null;
+                return null;
             }
             Class objClass = Class.forName ( className );
             return objClass.newInstance ();
         }
         catch ( Exception e ) {
             log.error ( "Exception in attempting to instantiate class:" + className + ". Exception: " + e );
-            return ( Object )null;
+            return null;
         }
     }
 

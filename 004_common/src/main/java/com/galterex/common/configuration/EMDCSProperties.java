@@ -100,7 +100,7 @@ public class EMDCSProperties extends ReloadableComponentAbstract {
 
             StringBuffer modifiedUrl = new StringBuffer(resourceUrl);
             int begIndex = modifiedUrl.toString().indexOf(VAR_MARKER_START);
-            String varPath = (String) prop.getProperty(tempStr);
+            String varPath = prop.getProperty(tempStr);
             // An unknown key or an empty value leaves the input unchanged, and so does any
             // exception.
             if (varPath != null && varPath.length() > 0) {

@@ -90,7 +90,7 @@ public class EMDCSPropertiesManager extends EMDCSProperties {
             if (keyVal.equals("BASE_DIR")) {
                 continue;
             }
-            String propUrl = (String) thisProp.getProperty(keyVal);
+            String propUrl = thisProp.getProperty(keyVal);
             log.info("Now loading the property file with key " + keyVal
                     + " and url:" + propUrl);
             synchronized (_lock) {

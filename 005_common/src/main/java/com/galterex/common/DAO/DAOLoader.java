@@ -9,8 +9,6 @@ public class DAOLoader {
 	 * @return      Class
 	 */
 	public static Class loadDaoClass( String daoClassName ) throws ClassNotFoundException {
-		Class daoClass = null;
-		daoClass = Class.forName(daoClassName);
-		return daoClass;
+		return Class.forName(daoClassName);
 	}
 }

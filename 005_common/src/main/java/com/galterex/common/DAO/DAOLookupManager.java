@@ -93,7 +93,6 @@ public class DAOLookupManager implements DAOLookupManagerIntf{
 		// The key is Class.getName(), so the configuration must use the binary name, such as
 		// "pkg.Outer$Inner" for a nested interface. Returns null when the interface is not
 		// registered.
-		DAOConfigData daoConfigData = (DAOConfigData) mazdadaoContainer.get(daoIntfName.getName());
-		return daoConfigData;
+		return (DAOConfigData) mazdadaoContainer.get(daoIntfName.getName());
 	}
 }

@@ -114,8 +114,7 @@ public class JDBCConnector {
 		}
 
 		try {
-			Connection conn = getConnectionFromDS(dataSource);
-			return conn;
+			return getConnectionFromDS(dataSource);
 		
 		
 		} catch (SQLException e) {
@@ -182,8 +181,7 @@ public class JDBCConnector {
 			throw new SQLException("Unable to load database driver", cnfe);
 		} // end catch
 
-		Connection db_connection = DriverManager.getConnection (url, userID, password);
-	   	return db_connection;
+		return DriverManager.getConnection (url, userID, password);
 	}
 
 	/**

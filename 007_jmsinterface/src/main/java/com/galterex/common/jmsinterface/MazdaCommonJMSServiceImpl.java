@@ -249,7 +249,7 @@ public class MazdaCommonJMSServiceImpl extends
 
 		// Created only after every send has finished; adding ids after this would make the
 		// iterator fail.
-		idListIterator[0] = (Iterator) (idList.iterator());
+		idListIterator[0] = idList.iterator();
 
 		super.receiveUsingListers(new EmazdaJMSMsgIdProducer() {
 			public boolean hasMoreId() {

@@ -5,7 +5,6 @@ import com.galterex.common.log.CommonFrameWorkEMDCSLogger;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Vector;
 
 import javax.jms.Message;
 
@@ -195,8 +194,7 @@ public class MazdaCommonJMSServiceImpl extends
 		// A null id gives a null selector, so every message is collected.
 		super.receive(null, msgCollBuilder);
 
-		Vector v = msgCollBuilder.getMessageVector();
-		return v;
+		return msgCollBuilder.getMessageVector();
 
 	}
 

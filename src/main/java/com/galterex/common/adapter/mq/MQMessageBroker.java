@@ -125,7 +125,7 @@ public class MQMessageBroker
 			Class c = Class.forName("com.galterex.common.jmsinterface.MazdaCommonJMSService");
 			Class[] params = new Class[2];
 			params[0] = String.class;
-				params[1] = EmazdaJMSMessageListener.class;
+			params[1] = EmazdaJMSMessageListener.class;
 			c.getMethod("receive", params);
 		} catch (Exception e) {
 			if (e instanceof NoSuchMethodException || e instanceof ClassNotFoundException) {
